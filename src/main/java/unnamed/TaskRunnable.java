@@ -226,7 +226,7 @@ public final class TaskRunnable implements Runnable {
                 binding.emptyText.setVisibility(emptyVisibility);
                 return;
             case 6:
-                PlayerView.a((PlayerView) this.arg, (Bitmap) this.extra);
+                ((android.widget.ImageView) ((PlayerView) this.arg).findViewById(androidx.media3.ui.R.id.exo_image)).setImageBitmap((Bitmap) this.extra);
                 return;
             case 7:
                 PoolActivity poolActivity = (PoolActivity) this.arg;
@@ -423,7 +423,7 @@ public final class TaskRunnable implements Runnable {
                 latch.countDown();
                 return;
             case 20:
-                ((CrashReporter) this.arg).applyTypeface((Typeface) this.extra);
+                ((TypefaceTarget) this.arg).applyTypeface((Typeface) this.extra);
                 return;
             case 21:
                 ((AppLockHelper) this.arg).editor().putString("last_search", ((String) this.extra).trim()).apply();
@@ -476,13 +476,13 @@ public final class TaskRunnable implements Runnable {
                 ((ResultSink) resultHolder.receiver).onResult((String) resultHolder.key, (List) this.extra);
                 return;
             case 27:
-                EventRelay captionRelay = (EventRelay) this.arg;
+                PlayerEventRelay captionRelay = (PlayerEventRelay) this.arg;
                 Captions captions = (Captions) this.extra;
                 PlayerListener captionListener = (PlayerListener) captionRelay.listener;
-                BaseNetwork.deliverCaptions(captionListener.player.captionOutput, captions);
+                CaptionDispatcher.deliverCaptions(captionListener.player.captionOutput, captions);
                 return;
             case 28:
-                EventRelay sizeRelay = (EventRelay) this.arg;
+                PlayerEventRelay sizeRelay = (PlayerEventRelay) this.arg;
                 VideoSizeInfo videoSize = (VideoSizeInfo) this.extra;
                 PlayerListener sizeListener = (PlayerListener) sizeRelay.listener;
                 PlayerImpl player = sizeListener.player;
@@ -492,7 +492,7 @@ public final class TaskRunnable implements Runnable {
                 player.listeners.sendEvent(25, new VideoSizeEvent(videoSize));
                 return;
             default:
-                EventRelay analyticsRelay = (EventRelay) this.arg;
+                PlayerEventRelay analyticsRelay = (PlayerEventRelay) this.arg;
                 Counters counters = (Counters) this.extra;
                 // Synchronizes with the writers of the counters before they are reported.
                 synchronized (counters) {

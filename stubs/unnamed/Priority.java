@@ -1,0 +1,6 @@
+// Stand-in for the transport library's internal delivery priority (TaskRunnable kind 19).
+package unnamed;
+
+public enum Priority {
+    HIGHEST
+}
