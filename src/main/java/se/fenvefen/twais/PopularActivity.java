@@ -495,11 +495,11 @@ public class PopularActivity extends BaseActivity implements PostLoadCallback, P
 		// With nothing selected only a message is shown; otherwise the download runs on its own
 		// thread.
 		if (selectedCount == 0) {
-			MessageBar.from(this).show("No posts selected", false);
+			MessageBar.of(this).show("No posts selected", false);
 			return;
 		}
 
-		MessageBar.from(this).show("Downloading " + selectedCount + " posts", false);
+		MessageBar.of(this).show("Downloading " + selectedCount + " posts", false);
 
 		Thread thread = new Thread(new PostDownloadTask(this, 17));
 		thread.start();
