@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.collect.UnmodifiableListIterator;
+
 import java.util.AbstractMap;
 import java.util.Map;
 import java.util.Objects;
@@ -9,7 +11,7 @@ import java.util.Objects;
  */
 public final class NestedEntryIterator extends BaseIterator {
 
-    public final EntryListIterator outer;
+    public final UnmodifiableListIterator outer;
     public Object currentKey;
     public BaseIterator inner;
 

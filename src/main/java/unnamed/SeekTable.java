@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.media3.common.util.Util;
+import androidx.media3.extractor.SeekMap.SeekPoints;
+import androidx.media3.extractor.SeekPoint;
+
 /**
  * timesUs and offsets are parallel arrays sorted ascending, as both binary searches require.
  * lastOffset is accepted but not stored.
@@ -34,7 +38,7 @@ public final class SeekTable implements SeekSource {
     public long getTimeUs(long timeUs) {
         // The argument is searched in offsets, so it acts as a byte position; the result is the
         // time of the floor entry.
-        return timesUs[MediaUtils.binarySearchFloor(offsets, timeUs, true)];
+        return timesUs[Util.binarySearchFloor(offsets, timeUs, true, true)];
     }
 
     @Override
@@ -42,7 +46,7 @@ public final class SeekTable implements SeekSource {
         // An exact hit or the last entry returns one point twice; otherwise the bracketing pair is
         // returned. For example, times {0, 1000000, 2000000} and 1500000 give points at 1000000
         // and 2000000.
-        int index = MediaUtils.binarySearchFloor(timesUs, timeUs, true);
+        int index = Util.binarySearchFloor(timesUs, timeUs, true, true);
         SeekPoint first = new SeekPoint(timesUs[index], offsets[index]);
         if (timesUs[index] < timeUs && index != timesUs.length - 1) {
             SeekPoint second = new SeekPoint(timesUs[index + 1], offsets[index + 1]);
