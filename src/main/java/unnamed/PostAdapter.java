@@ -72,7 +72,7 @@ public final class PostAdapter extends RecyclerView.Adapter {
     public final WeakReference activityRef;
     public final boolean expandTags;
     public final boolean expandDescription;
-    public final AppLockHelper settings;
+    public final AppSettings settings;
     public final BitmapCache bitmapCache;
     public final GlideOptions glideOptions;
     public final boolean dataSaver;
@@ -89,16 +89,16 @@ public final class PostAdapter extends RecyclerView.Adapter {
     public final boolean edgeNavigation;
     public final ImageLoaderHelper imageLoader;
 
-    public PostAdapter(List posts, PostActivity activity, AppLockHelper settings, boolean startFullscreen) {
+    public PostAdapter(List posts, PostActivity activity, AppSettings settings, boolean startFullscreen) {
         int layoutMode = settings.getLayoutMode();
         int qualityLevel = 2;
         isCompact = layoutMode == 2;
-        autoplayVideos = settings.getPrefs().getBoolean("post_autoplay_videos", false);
+        autoplayVideos = settings.prefs().getBoolean("post_autoplay_videos", false);
         fullscreenFlag = new AtomicBoolean(false);
         this.posts = posts;
         activityRef = new WeakReference<>(activity);
-        expandTags = settings.getPrefs().getBoolean("post_expand_tags", true);
-        expandDescription = settings.getPrefs().getBoolean("post_expand_description", true);
+        expandTags = settings.prefs().getBoolean("post_expand_tags", true);
+        expandDescription = settings.prefs().getBoolean("post_expand_description", true);
         this.settings = settings;
         bitmapCache = new BitmapCache(20);
         BaseGlideOptions options = new GlideOptions();
@@ -106,12 +106,12 @@ public final class PostAdapter extends RecyclerView.Adapter {
         // RGB_565 uses 2 bytes per pixel instead of 4 for ARGB_8888, with no alpha channel.
         DecodeFormat format = DecodeFormat.PREFER_RGB_565;
         glideOptions = (GlideOptions) options.setOption(decodeFormatOption, format).setOption(Transforms.DEFAULT, format);
-        this.dataSaver = settings.getPrefs().getBoolean("post_data_saver", false);
-        topPreview = settings.getPrefs().getBoolean("post_top_preview", true);
+        this.dataSaver = settings.prefs().getBoolean("post_data_saver", false);
+        topPreview = settings.prefs().getBoolean("post_top_preview", true);
         HashMap headerMap = new HashMap<>(3);
         headerMap.put("User-Agent", "The Wolf's AI Stash beta-4.16.4 (by SampleUser)");
         headerMap.put("Cookie", settings.getCookie());
-        if (settings.hasAuth()) {
+        if (settings.isLoggedIn()) {
             headerMap.put("Authorization", settings.getAuthHeader());
         }
         // The Headers array alternates name and value, so it is twice the number of map entries.
@@ -134,7 +134,7 @@ public final class PostAdapter extends RecyclerView.Adapter {
         linkFormatter = LinkFormatter.create();
         // "0" maps to quality 1, "2" maps to 3, and every other value maps to 2. A value that is
         // not a number throws NumberFormatException here.
-        int qualitySetting = Integer.parseInt(settings.getPrefs().getString("general_post_quality", "1"));
+        int qualitySetting = Integer.parseInt(settings.prefs().getString("general_post_quality", "1"));
         if (qualitySetting != 0) {
             if (qualitySetting == 2) {
                 qualityLevel = 3;
@@ -143,14 +143,14 @@ public final class PostAdapter extends RecyclerView.Adapter {
             qualityLevel = 1;
         }
         quality = qualityLevel;
-        controlsFullscreen = settings.getPrefs().getBoolean("post_controls_fullscreen", true);
+        controlsFullscreen = settings.prefs().getBoolean("post_controls_fullscreen", true);
         this.startFullscreen = startFullscreen;
-        hideComments = settings.getPrefs().getBoolean("post_hide_comments", false);
+        hideComments = settings.prefs().getBoolean("post_hide_comments", false);
         // When explicit content is not allowed, bindThumbnail shows a status message for any post
         // not rated "s".
         hideScores = !settings.allowsExplicit();
-        loadHq = settings.getPrefs().getBoolean("post_load_hq", true);
-        edgeNavigation = settings.getPrefs().getBoolean("post_edge_navigation", true);
+        loadHq = settings.prefs().getBoolean("post_load_hq", true);
+        edgeNavigation = settings.prefs().getBoolean("post_edge_navigation", true);
         imageLoader = new ImageLoaderHelper(activity);
     }
 
@@ -259,7 +259,7 @@ public final class PostAdapter extends RecyclerView.Adapter {
             // post.favorited is still the value from before the request, so auto-upvote runs only
             // when adding a favourite, never when removing one. The enabled check skips the click
             // while a vote request is already in flight.
-            if (!post.favorited && !post.upvoted && settings.getPrefs().getBoolean("post_action_upvote_on_fav", false)
+            if (!post.favorited && !post.upvoted && settings.prefs().getBoolean("post_action_upvote_on_fav", false)
                     && holder.upvoteButton.isEnabled()) {
                 holder.upvoteButton.performClick();
             }
@@ -272,11 +272,11 @@ public final class PostAdapter extends RecyclerView.Adapter {
 
     public final void downloadPost(Post post, View view, PostViewHolder holder) {
         BaseActivity activity = (BaseActivity) activityRef.get();
-        AppLockHelper settings = this.settings;
+        AppSettings settings = this.settings;
         // The custom folder option is on but no folder has been chosen, so the folder prompt is
         // shown and nothing is saved. The snackbar below appears in both branches.
-        if (settings.getPrefs().getBoolean("storage_custom_folder_enabled", false)
-                && settings.getPrefs().getString("storage_custom_folder", null) == null) {
+        if (settings.prefs().getBoolean("storage_custom_folder_enabled", false)
+                && settings.prefs().getString("storage_custom_folder", null) == null) {
             StorageHelper.promptFolder(activity);
         } else {
             view.setAlpha(0.5F);
@@ -396,7 +396,7 @@ public final class PostAdapter extends RecyclerView.Adapter {
                             defaults.error, defaults.fallback, defaults.memoryPolicy, defaults.diskPolicy,
                             defaults.networkPolicy);
                     OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
-                    LoadCallback proxyConfig = new AppLockHelper(loaderActivity).getProxyConfig();
+                    LoadCallback proxyConfig = new AppSettings(loaderActivity).getProxyConfig();
                     // With a proxy configuration, the client builder is configured on a separate
                     // thread. Without one, the process-wide default Authenticator is cleared and
                     // the client is forced to NO_PROXY.
@@ -446,7 +446,7 @@ public final class PostAdapter extends RecyclerView.Adapter {
             }
             loadMediaAsync(activity, gifHolder, post);
             ((GlideRequest) ((GlideRequest) com.bumptech.glide.a.b(activity).b(activity)
-                    .load(new ImageModel((String) post.fileSource.url, cacheKey)).apply(glideOptions).dontAnimate())
+                    .load(new ImageModel((String) post.media.url, cacheKey)).apply(glideOptions).dontAnimate())
                     .fitCenter())
                     .listener(new GlideCallbackAdapter(position, activity, this, gifHolder)).into(imageView);
             return;
@@ -563,7 +563,7 @@ public final class PostAdapter extends RecyclerView.Adapter {
             thumbnail.setImageDrawable(null);
             // Image holders use the preview URL for the thumbnail. GIF and video holders use the
             // full file URL.
-            String url = holder instanceof ImageViewHolder ? (String) post.previewSource().url : (String) post.fileSource.url;
+            String url = holder instanceof ImageViewHolder ? (String) post.previewSource().url : (String) post.media.url;
             CacheKey cacheKey = this.cacheKey;
             GlideRequest request = (GlideRequest) com.bumptech.glide.a.b(activity).b(activity)
                     .load(new ImageModel(url, cacheKey)).dontAnimate();
@@ -616,7 +616,7 @@ public final class PostAdapter extends RecyclerView.Adapter {
         Post post = (Post) this.posts.get(position);
         PostActivity activity = (PostActivity) this.activityRef.get();
         if (activity != null && !activity.isFinishing() && !activity.isDestroyed() && post != null) {
-            int replyCount = post.replyCount;
+            int replyCount = post.commentCount;
             String text = post.text;
             ScrollView scrollView = holder.scrollView;
             View thumbnail = holder.thumbnail;
@@ -646,7 +646,7 @@ public final class PostAdapter extends RecyclerView.Adapter {
             }
             // A banned post shows its status instead of media. So does a preview URL that is null
             // or does not start with "http". Only a post that passes both checks gets media bound.
-            if (post.banned.active) {
+            if (post.state.deleted) {
                 setStatusText(holder, true, activity.getString(2132017936), activity);
             } else if ((String) post.previewSource().url != null && ((String) post.previewSource().url).startsWith("http")) {
                 bindThumbnail(holder, post, activity);
@@ -670,7 +670,7 @@ public final class PostAdapter extends RecyclerView.Adapter {
             }
             TextView tagsView = holder.tagsView;
             StringBuilder builder = new StringBuilder();
-            Iterator iterator = ((AbstractList) post.tagInfo.tags).iterator();
+            Iterator iterator = ((AbstractList) post.state.tags).iterator();
             while (iterator.hasNext()) {
                 builder.append((String) iterator.next());
                 if (iterator.hasNext()) {
@@ -679,7 +679,7 @@ public final class PostAdapter extends RecyclerView.Adapter {
             }
             tagsView.setText(builder.toString());
             holder.idView.setText(activity.getString(2132017950, Integer.valueOf(post.id)));
-            holder.scoreView.setText(String.valueOf(post.commentCount));
+            holder.scoreView.setText(String.valueOf(post.favCount));
             Score score = post.score;
             bindScores(score.up, score.down, holder);
             String rating = post.rating;
@@ -977,7 +977,7 @@ public final class PostAdapter extends RecyclerView.Adapter {
         TextView downScore = holder.downScore;
         downScore.setText(String.valueOf(down));
         // Score views are only ever hidden here. Nothing in this method makes them visible again.
-        if (settings.getPrefs().getBoolean("post_hide_score", false)) {
+        if (settings.prefs().getBoolean("post_hide_score", false)) {
             holder.upScore.setVisibility(8);
             downScore.setVisibility(8);
             holder.upLabel.setVisibility(8);
@@ -1068,15 +1068,15 @@ public final class PostAdapter extends RecyclerView.Adapter {
                                 showSnackbar(holder, activity.getString(2132017187));
                             } else {
                                 showSnackbar(holder, activity.getString(2132017186));
-                                post.commentCount++;
+                                post.favCount++;
                             }
                             post.favorited = true;
                         } else {
                             showSnackbar(holder, activity.getString(2132017188));
-                            post.commentCount--;
+                            post.favCount--;
                             post.favorited = false;
                         }
-                        holder.scoreView.setText(String.valueOf(post.commentCount));
+                        holder.scoreView.setText(String.valueOf(post.favCount));
                         Score score = post.score;
                         bindScores(score.up, score.down, holder);
                         setFavoriteIcon(holder.favoriteButton, isFavorite);

@@ -426,7 +426,7 @@ public final class TaskRunnable implements Runnable {
                 ((CrashReporter) this.arg).applyTypeface((Typeface) this.extra);
                 return;
             case 21:
-                ((AppLockHelper) this.arg).editor().putString("last_search", ((String) this.extra).trim()).apply();
+                ((AppSettings) this.arg).editor().putString("last_search", ((String) this.extra).trim()).apply();
                 return;
             case 22:
                 VideoSurfaceView surfaceView = (VideoSurfaceView) this.arg;

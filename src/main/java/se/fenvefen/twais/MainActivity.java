@@ -240,13 +240,13 @@ public class MainActivity extends BaseActivity implements LoadingCallback, PageC
             commentsText.setText(activity.getString(2132017943, Integer.valueOf(commentCount)));
         }
 
-        if (!post.children.isEmpty()) {
+        if (post.vote.hasList()) {
             relationshipsText.setVisibility(View.VISIBLE);
             relationshipsText.setText(activity.getString(2132017946, post.childrenText()));
         }
 
         // The parent line shows only when parentId is zero or more.
-        if (state.parentId >= 0) {
+        if (post.vote.count >= 0) {
             parentIdText.setVisibility(View.VISIBLE);
             parentIdText.setText(activity.getString(2132017945));
         }
@@ -256,7 +256,7 @@ public class MainActivity extends BaseActivity implements LoadingCallback, PageC
             flagsText.setText(activity.getString(2132017942));
         }
 
-        a.b(activity).c(activity).q((String) post.getPreview().url).J(imageView);
+        a.b(activity).c(activity).q((String) post.previewSource().url).J(imageView);
         imageView.setOnClickListener(new InfoClickListener(activity, 2));
         layout.addView(view);
         layout.setVisibility(View.VISIBLE);
@@ -379,7 +379,7 @@ public class MainActivity extends BaseActivity implements LoadingCallback, PageC
                 return null;
             }
 
-            if (this.settings.isPinEnabled() && this.settings.isPinRequired()) {
+            if (this.settings.isPinEnabled() && this.settings.isPinOnLinksEnabled()) {
                 this.startActivityForResult(new Intent(this, PinCodeActivity.class).putExtra("e", true), 2);
             }
 
@@ -1192,7 +1192,7 @@ public class MainActivity extends BaseActivity implements LoadingCallback, PageC
         // only when following is off and it is still pending.
         if (followingEnabled && !jobScheduled) {
             FollowingScheduler.schedule(this, this.settings.prefs().getBoolean("following_only_wifi", false),
-                    this.settings.getLastUser(), false);
+                    this.settings.getUsername(), false);
         } else if (!followingEnabled && jobScheduled) {
             MessageBar.logger(this).log("Job cancelled");
             ((JobScheduler) this.getSystemService("jobscheduler")).cancel(94174434);

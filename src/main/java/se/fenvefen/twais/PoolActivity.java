@@ -154,7 +154,7 @@ public class PoolActivity extends BaseActivity
     // order.
     if (settings == null) { settings = new AppSettings(this); }
     try {
-      loader.load(new PostQuery2(poolId, 1), settings.credentials());
+      loader.load(new PostQuery2(poolId, 1), settings.getAuthHeader());
     } catch (IOException | JSONException e) {
       CrashReporter.report(e);
       e.printStackTrace();

@@ -38,7 +38,7 @@ import unnamed.PostLoader;
 import unnamed.MessageBar;
 import unnamed.PostSelectionListener;
 import unnamed.TaskRunnable;
-import unnamed.PostItem;
+import unnamed.Post;
 import unnamed.PostDownloadTask;
 import unnamed.PostsLoadListener;
 import unnamed.PageCallback;
@@ -181,7 +181,7 @@ public class PopularActivity extends BaseActivity implements PostLoadCallback, P
 			selectedPosts = new LinkedList();
 
 			// Column count comes from the "grid_width" preference, 3 when unset.
-			GridLayoutManager layout = new GridLayoutManager(this, prefs.getPreferences().getInt("grid_width", 3));
+			GridLayoutManager layout = new GridLayoutManager(this, prefs.prefs().getInt("grid_width", 3));
 			recyclerView.setAdapter(adapter);
 
 			recyclerView.setLayoutManager(layout);
@@ -405,8 +405,8 @@ public class PopularActivity extends BaseActivity implements PostLoadCallback, P
 			return true;
 		}else if (item.getItemId() == 2131362614){
 			for (Object i : posts) {
-				((PostItem) i).selected=true;
-				selectedPosts.add((PostItem) i);
+				((Post) i).selected=true;
+				selectedPosts.add((Post) i);
 			}
 			// Every loaded post is marked and added to selectedPosts, and the count view is
 			// refreshed.
@@ -429,12 +429,12 @@ public class PopularActivity extends BaseActivity implements PostLoadCallback, P
 	public final void onItemClicked(int position) {
 		// Ignores clicks arriving while the activity is finishing or destroyed.
 		if (!this.isFinishing() && !this.isDestroyed()) {
-			onInfoClicked((PostItem) this.posts.get(position));
+			onInfoClicked((Post) this.posts.get(position));
 		}
 	}
 
 	@Override
-	public final void onInfoClicked(PostItem type) {
+	public final void onInfoClicked(Post type) {
 		MainActivity.showPostInfo(this, type, (FrameLayout) findViewById(2131362193));
 	}
 
@@ -450,14 +450,14 @@ public class PopularActivity extends BaseActivity implements PostLoadCallback, P
 	}
 
 	@Override
-	public final void onPostSelected(PostItem type) {
+	public final void onPostSelected(Post type) {
 		selectedPosts.add(type);
 		selectedCountView.setText("" + selectedPosts.size());
 		selectedCountView.setVisibility(View.VISIBLE);
 	}
 
 	@Override
-	public final void onPostDeselected(PostItem type) {
+	public final void onPostDeselected(Post type) {
 		selectedPosts.remove(type);
 		// The count view is hidden once nothing is selected.
 		if (selectedPosts.size() == 0)
@@ -475,8 +475,8 @@ public class PopularActivity extends BaseActivity implements PostLoadCallback, P
 		Iterator posts_iterator = posts.iterator();
 		while (posts_iterator.hasNext()) {
 			Object element = posts_iterator.next();
-			((PostItem) element).selected=false;
-			selectedPosts.remove((PostItem) element);
+			((Post) element).selected=false;
+			selectedPosts.remove((Post) element);
 		}
 
 		adapter.notifyItemRangeChanged(0, posts.size());

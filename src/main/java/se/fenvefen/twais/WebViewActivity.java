@@ -6,7 +6,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Button;
 
-import unnamed.AppLockHelper;
+import unnamed.AppSettings;
 import unnamed.BaseActivity;
 import unnamed.ClickAction;
 import unnamed.ThemeHelper;
@@ -17,7 +17,7 @@ import unnamed.ThemeHelper;
 public class WebViewActivity extends BaseActivity {
     public static final int DEFAULT_MODE = 0;
 
-    public AppLockHelper appLock;
+    public AppSettings appLock;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -34,7 +34,7 @@ public class WebViewActivity extends BaseActivity {
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setUserAgentString("The Wolf's AI Stash beta-4.16.4 (by SampleAuthor)");;
-        appLock = new AppLockHelper(this);
+        appLock = new AppSettings(this);
         webView.loadUrl("https://e6ai.net");
 
         closeBtn.setOnClickListener(new ClickAction(this, 16));

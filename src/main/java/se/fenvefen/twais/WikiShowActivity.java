@@ -17,7 +17,7 @@ import org.json.JSONException;
 
 import unnamed.ActionBarDelegate;
 import unnamed.ActivityModule;
-import unnamed.AppLockHelper;
+import unnamed.AppSettings;
 import unnamed.BaseActivity;
 import unnamed.CrashReporter;
 import unnamed.ErrorCallback;
@@ -38,7 +38,7 @@ public class WikiShowActivity extends BaseActivity implements ErrorCallback {
 
     public String pageTitle;
     public WikiLoader loader;
-    public AppLockHelper appLockHelper;
+    public AppSettings appLockHelper;
 
     public ProgressBar progressBar;
     public TextView statusView;
@@ -55,7 +55,7 @@ public class WikiShowActivity extends BaseActivity implements ErrorCallback {
 
         if (Intent.ACTION_VIEW.equals(action)){
             // Opened from a link: ask for the PIN first when the app lock is active
-            if (appLockHelper.isPinSet() && appLockHelper.isLocked()) {
+            if (appLockHelper.isPinEnabled() && appLockHelper.isPinOnLinksEnabled()) {
                 // Request code 2 is matched in onActivityResult, where result 23 from the PIN
                 // screen closes this activity.
                 startActivityForResult(new Intent(this, PinCodeActivity.class)
@@ -72,7 +72,7 @@ public class WikiShowActivity extends BaseActivity implements ErrorCallback {
     @Override
     public final void load() {
         try {
-            loader.request(new WikiRequest(pageTitle), appLockHelper.isEnabled(), appLockHelper);
+            loader.request(new WikiRequest(pageTitle), appLockHelper.isLoggedIn(), appLockHelper);
         }
         catch (IOException | JSONException exception) {
             // On failure the error is reported, then loading is switched off and the error is
@@ -100,7 +100,7 @@ public class WikiShowActivity extends BaseActivity implements ErrorCallback {
 
         Injector.instance.graph.inject(ActivityModule.provide(this));
 
-        appLockHelper = new AppLockHelper(this);
+        appLockHelper = new AppSettings(this);
         Bundle args = getIntent().getExtras();
         String pathSegment = resolveTitle(getIntent());
         // A title from the link wins over the "w" extra.
