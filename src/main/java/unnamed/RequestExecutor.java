@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 /** Sends requests to the site at the settings' base URL, with the app's User-Agent and login. */
 public final class RequestExecutor {
-    public static final String USER_AGENT = "The Wolf's AI Stash beta-4.16.4 (by SampleUser)";
+    public static final String USER_AGENT = "twais/1.0 (Android)";
     public final AppSettings settings;
 
     public interface Callback {
