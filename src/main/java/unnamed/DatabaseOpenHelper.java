@@ -3,7 +3,10 @@ package unnamed;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-/** Opens the file that ab3.build named and creates each table its tracker names, one row shape for all. */
+/**
+ * Opens the file that ab3.build named and creates each table its tracker names, one row shape for
+ * all, plus a saved search's page and a followed tag's newest post id seen.
+ */
 public final class DatabaseOpenHelper extends SQLiteOpenHelper implements gw0 {
     public final ab3 database;
 
@@ -15,7 +18,9 @@ public final class DatabaseOpenHelper extends SQLiteOpenHelper implements gw0 {
     @Override
     public void onCreate(SQLiteDatabase db) {
         for (String table : database.tracker.tableNames) {
-            db.execSQL("CREATE TABLE IF NOT EXISTS `" + table + "` (id INTEGER PRIMARY KEY AUTOINCREMENT, text TEXT, time INTEGER)");
+            String extra = table.equals("Query") ? ", page INTEGER NOT NULL DEFAULT 1"
+                    : table.equals("FollowingPost") ? ", last_id INTEGER NOT NULL DEFAULT 0" : "";
+            db.execSQL("CREATE TABLE IF NOT EXISTS `" + table + "` (id INTEGER PRIMARY KEY AUTOINCREMENT, text TEXT, time INTEGER" + extra + ")");
         }
     }
 

@@ -36,6 +36,11 @@ public final class MessageBar {
         return logger;
     }
 
+    /** Writes the line into the log database off the caller's thread, stamped when it is written. */
+    public void log(String text) {
+        executor.execute(new TaskRunnable(this, text, logDao));
+    }
+
     public void show(String text, boolean longDuration) {
         Toast.makeText(context, text, longDuration ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
     }

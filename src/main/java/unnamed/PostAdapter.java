@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.text.method.LinkMovementMethod;
+import android.util.LruCache;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,10 +20,29 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.core.view.ViewCompat;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.ui.PlayerView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import coil.ComponentRegistry;
+import coil.ImageLoader;
+import coil.decode.GifDecoder;
+import coil.decode.ImageDecoderDecoder;
+import coil.request.ImageRequest;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.Downsampler;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.load.resource.gif.GifOptions;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 
@@ -45,6 +65,8 @@ import okhttp3.Headers;
 import okhttp3.OkHttpClient;
 import okhttp3.internal._HeadersCommonKt;
 
+import com.google.android.material.snackbar.Snackbar;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -56,7 +78,6 @@ import se.fenvefen.twais.PostActivity;
  * layouts.
  */
 public final class PostAdapter extends RecyclerView.Adapter {
-    public static ImageCache sharedHelper;
     public static final int[] tileDpiLevels = {160, 240, 320};
     public static final Object lock = new Object();
     /**
@@ -73,12 +94,12 @@ public final class PostAdapter extends RecyclerView.Adapter {
     public final boolean expandTags;
     public final boolean expandDescription;
     public final AppSettings settings;
-    public final BitmapCache bitmapCache;
-    public final GlideOptions glideOptions;
+    public final LruCache bitmapCache;
+    public final RequestOptions glideOptions;
     public final boolean dataSaver;
     public final boolean topPreview;
     public final Headers headers;
-    public final CacheKey cacheKey;
+    public final com.bumptech.glide.load.model.Headers cacheKey;
     public final LinkFormatter linkFormatter;
     public final int quality;
     public final boolean controlsFullscreen;
@@ -100,12 +121,12 @@ public final class PostAdapter extends RecyclerView.Adapter {
         expandTags = settings.prefs().getBoolean("post_expand_tags", true);
         expandDescription = settings.prefs().getBoolean("post_expand_description", true);
         this.settings = settings;
-        bitmapCache = new BitmapCache(20);
-        BaseGlideOptions options = new GlideOptions();
-        GlideOption decodeFormatOption = Downsample.DEFAULT;
+        bitmapCache = new LruCache(20);
+        BaseRequestOptions options = new RequestOptions();
+        Option decodeFormatOption = Downsampler.DECODE_FORMAT;
         // RGB_565 uses 2 bytes per pixel instead of 4 for ARGB_8888, with no alpha channel.
         DecodeFormat format = DecodeFormat.PREFER_RGB_565;
-        glideOptions = (GlideOptions) options.setOption(decodeFormatOption, format).setOption(Transforms.DEFAULT, format);
+        glideOptions = (RequestOptions) options.set(decodeFormatOption, format).set(GifOptions.DECODE_FORMAT, format);
         this.dataSaver = settings.prefs().getBoolean("post_data_saver", false);
         topPreview = settings.prefs().getBoolean("post_top_preview", true);
         HashMap headerMap = new HashMap<>(3);
@@ -123,8 +144,8 @@ public final class PostAdapter extends RecyclerView.Adapter {
             String value = (String) entry.getValue();
             String name = HeaderUtils.sanitize(key).toString();
             String trimmedValue = HeaderUtils.sanitize(value).toString();
-            _HeadersCommonKt.b(name);
-            _HeadersCommonKt.c(trimmedValue, name);
+            _HeadersCommonKt.headersCheckName(name);
+            _HeadersCommonKt.headersCheckValue(trimmedValue, name);
             namesAndValues[index] = name;
             namesAndValues[index + 1] = trimmedValue;
             index += 2;
@@ -264,7 +285,7 @@ public final class PostAdapter extends RecyclerView.Adapter {
                 holder.upvoteButton.performClick();
             }
         } catch (JSONException e) {
-            ErrorReporter.report(e);
+            CrashReporter.report(e);
             e.printStackTrace();
             setEnabledWithAlpha(view, true);
         }
@@ -277,7 +298,7 @@ public final class PostAdapter extends RecyclerView.Adapter {
         // shown and nothing is saved. The snackbar below appears in both branches.
         if (settings.prefs().getBoolean("storage_custom_folder_enabled", false)
                 && settings.prefs().getString("storage_custom_folder", null) == null) {
-            StorageHelper.promptFolder(activity);
+            ActivityHelper.pickFolder(activity);
         } else {
             view.setAlpha(0.5F);
             // Handler() with no arguments uses the calling thread's looper, so this must run on a
@@ -299,7 +320,7 @@ public final class PostAdapter extends RecyclerView.Adapter {
      */
     public final void bindMedia(PostViewHolder holder, Post post, BaseActivity activity, boolean refresh) {
         int itemViewType = holder.getItemViewType();
-        CacheKey cacheKey = this.cacheKey;
+        com.bumptech.glide.load.model.Headers cacheKey = this.cacheKey;
         if (itemViewType != 0) {
             if (itemViewType != 1) {
                 if (itemViewType != 2) {
@@ -315,7 +336,7 @@ public final class PostAdapter extends RecyclerView.Adapter {
                 videoOverlay.setVisibility(0);
                 videoHolder.videoPlayer.setVisibility(8);
                 sizeMediaToAspect(post, videoHolder, activity);
-                ((GlideRequest) com.bumptech.glide.a.b(activity).c(activity).load((String) post.previewSource().url)
+                ((RequestBuilder) Glide.with(activity).load((String) post.previewSource().url)
                         .centerCrop()).into(videoOverlay);
                 videoThumb.setOnClickListener(new ImageActionListener(this, videoHolder, activity, post));
                 ImageActionListener playListener = new ImageActionListener(this, videoHolder, post, activity);
@@ -370,83 +391,42 @@ public final class PostAdapter extends RecyclerView.Adapter {
                     return;
                 }
                 ImageLoaderHelper loaderHelper = imageLoader;
-                LoadRequest request = (LoadRequest) loaderHelper.request;
-                request.file = file;
+                ImageRequest.Builder request = loaderHelper.request.data(file);
                 Headers requestHeaders = this.headers;
                 if (requestHeaders == null) {
                     String[] empty = new String[0];
                     requestHeaders = Headers.Companion.of(empty);
                 }
-                request.headers = requestHeaders.h();
-                LoadRequest builtRequest = (LoadRequest) loaderHelper.request;
-                builtRequest.target = new ImageTarget(gifImage);
-                builtRequest.placeholder = null;
-                builtRequest.error = null;
-                builtRequest.fallback = null;
-                WikiLoader loaderHolder = (WikiLoader) loaderHelper.holder;
+                request.headers(requestHeaders);
+                ImageRequest.Builder builtRequest = request.target(gifImage);
                 PostActivity loaderActivity = (PostActivity) loaderHelper.activity;
                 // Builds the shared image loader on first use.
-                if ((ImageLoaderImpl) loaderHolder.loader == null) {
-                    ImageLoaderBuilder builder = new ImageLoaderBuilder(loaderActivity);
-                    FadeInFactory fadeIn = new FadeInFactory(100);
-                    ImageLoaderComponents defaults = builder.components;
-                    builder.components = new ImageLoaderComponents(defaults.mainDispatcher, defaults.fetchDispatcher,
-                            defaults.decodeDispatcher, defaults.transformDispatcher, fadeIn, defaults.policy,
-                            defaults.bitmapConfig, defaults.allowHardware, defaults.allowRgb565, defaults.placeholder,
-                            defaults.error, defaults.fallback, defaults.memoryPolicy, defaults.diskPolicy,
-                            defaults.networkPolicy);
+                if (loaderHelper.loader == null) {
+                    ImageLoader.Builder builder = new ImageLoader.Builder(loaderActivity).crossfade(100);
                     OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
-                    LoadCallback proxyConfig = new AppSettings(loaderActivity).getProxyConfig();
-                    // With a proxy configuration, the client builder is configured on a separate
-                    // thread. Without one, the process-wide default Authenticator is cleared and
-                    // the client is forced to NO_PROXY.
-                    if (proxyConfig != null) {
-                        AuthTask authTask = new AuthTask(29, proxyConfig, clientBuilder);
-                        new Thread(authTask).start();
-                    } else {
-                        Authenticator.setDefault(null);
-                        clientBuilder.proxy(Proxy.NO_PROXY);
-                    }
+                    // The process-wide default Authenticator is cleared and the client is forced to
+                    // NO_PROXY.
+                    Authenticator.setDefault(null);
+                    clientBuilder.proxy(Proxy.NO_PROXY);
                     OkHttpClient client = new OkHttpClient(clientBuilder);
-                    builder.fetcher = new HttpFetcher(client);
-                    ArrayList interceptors = new ArrayList<>();
-                    ArrayList mappers = new ArrayList<>();
-                    ArrayList keyers = new ArrayList<>();
-                    ArrayList fetchers = new ArrayList<>();
-                    ArrayList decoders = new ArrayList<>();
-                    // The decoder is chosen by API level. 28 and above get ModernDecoder, older
-                    // releases get LegacyDecoder.
+                    builder.okHttpClient(client);
+                    ComponentRegistry.Builder decoders = new ComponentRegistry.Builder();
+                    // The decoder is chosen by API level. 28 and above get ImageDecoderDecoder, older
+                    // releases get GifDecoder.
                     if (Build.VERSION.SDK_INT >= 28) {
-                        decoders.add(new ModernDecoder());
+                        decoders.add(new ImageDecoderDecoder.Factory());
                     } else {
-                        decoders.add(new LegacyDecoder());
+                        decoders.add(new GifDecoder.Factory());
                     }
-                    builder.registry = new Registry(Lists.immutable(interceptors), Lists.immutable(mappers),
-                            Lists.immutable(keyers), Lists.immutable(fetchers), Lists.immutable(decoders));
-                    ImageLoaderComponents components = builder.components;
-                    LazyValue memoryCache = new LazyValue(new Supplier(builder, 0));
-                    LazyValue diskCache = new LazyValue(new Supplier(builder, 1));
-                    HttpFetcher httpFetcher = builder.fetcher;
-                    Fetcher fetcher;
-                    if (httpFetcher == null) {
-                        fetcher = new LazyValue(new FallbackSupplier(2));
-                    } else {
-                        fetcher = httpFetcher;
-                    }
-                    Registry registry = builder.registry;
-                    if (registry == null) {
-                        EmptyList empty = EmptyList.INSTANCE;
-                        registry = new Registry(empty, empty, empty, empty, empty);
-                    }
-                    loaderHolder.loader = new ImageLoaderImpl(builder.context, components, memoryCache, diskCache,
-                            fetcher, registry, builder.listener);
+                    builder.components(decoders.build());
+                    loaderHelper.loader = builder.build();
                 }
-                ((ImageLoaderImpl) loaderHolder.loader).enqueue(builtRequest.build());
+                loaderHelper.loader.enqueue(builtRequest.build());
                 return;
             }
             loadMediaAsync(activity, gifHolder, post);
-            ((GlideRequest) ((GlideRequest) com.bumptech.glide.a.b(activity).b(activity)
-                    .load(new ImageModel((String) post.media.url, cacheKey)).apply(glideOptions).dontAnimate())
+            ((RequestBuilder) ((RequestBuilder) Glide.with(activity)
+                    .load(new GlideUrl((String) post.media.url, cacheKey)).apply(glideOptions).dontAnimate())
                     .fitCenter())
                     .listener(new GlideCallbackAdapter(position, activity, this, gifHolder)).into(imageView);
             return;
@@ -507,7 +487,7 @@ public final class PostAdapter extends RecyclerView.Adapter {
                 imageView.getLayoutParams().height = height;
             }
             imageView.setVisibility(0);
-            com.bumptech.glide.a.b(activity).b(activity).load(new ImageModel((String) post.previewSource().url, cacheKey))
+            Glide.with(activity).load(new GlideUrl((String) post.previewSource().url, cacheKey))
                     .listener(new GlideLoadListener(this, imageHolder, position, activity, refresh)).into(imageView);
             return;
         }
@@ -520,11 +500,9 @@ public final class PostAdapter extends RecyclerView.Adapter {
     }
 
     public final void pausePlayers() {
-        for (PlayerBase player : (Collection<PlayerBase>) players.values()) {
+        for (ExoPlayer player : (Collection<ExoPlayer>) players.values()) {
             if (player != null) {
-                VideoPlayer videoPlayer = (VideoPlayer) player;
-                videoPlayer.prepare();
-                videoPlayer.configure(1, false);
+                player.pause();
             }
         }
     }
@@ -564,10 +542,10 @@ public final class PostAdapter extends RecyclerView.Adapter {
             // Image holders use the preview URL for the thumbnail. GIF and video holders use the
             // full file URL.
             String url = holder instanceof ImageViewHolder ? (String) post.previewSource().url : (String) post.media.url;
-            CacheKey cacheKey = this.cacheKey;
-            GlideRequest request = (GlideRequest) com.bumptech.glide.a.b(activity).b(activity)
-                    .load(new ImageModel(url, cacheKey)).dontAnimate();
-            request.apply((GlideOptions) new GlideOptions().applyOption(new CacheStrategy(), true)).into(holder.thumbnailFull);
+            com.bumptech.glide.load.model.Headers cacheKey = this.cacheKey;
+            RequestBuilder request = Glide.with(activity)
+                    .load(new GlideUrl(url, cacheKey)).dontAnimate();
+            request.apply(new RequestOptions().transform(new CenterCrop())).into(holder.thumbnailFull);
             holder.touchArea.setOnTouchListener(new TouchListener(0));
             if (topPreview) {
                 thumbnail.setVisibility(4);
@@ -580,10 +558,9 @@ public final class PostAdapter extends RecyclerView.Adapter {
                 fadeIn.setFillAfter(true);
                 fadeOut.setFillAfter(true);
                 holder.scrollView.setOnScrollChangeListener(new ScrollListener(holder, activity, post, fadeOut, fadeIn));
-                GlideRequest previewRequest = (GlideRequest) com.bumptech.glide.a.b(activity).b(activity)
-                        .load(new ImageModel(url, cacheKey)).centerCrop();
-                FadeTransitionOptions transition = new FadeTransitionOptions();
-                transition.factory = new CrossFadeFactory(600, 4, false);
+                RequestBuilder previewRequest = Glide.with(activity)
+                        .load(new GlideUrl(url, cacheKey)).centerCrop();
+                DrawableTransitionOptions transition = DrawableTransitionOptions.withCrossFade(600);
                 previewRequest.transition(transition).into(thumbnail);
             }
         }
@@ -739,13 +716,13 @@ public final class PostAdapter extends RecyclerView.Adapter {
                     reportButton.setEnabled(false);
                 }
             }
-            ViewCompatHelper.setInsetsListener(divider, new InsetsListener(23));
-            ViewCompatHelper.setInsetsListener(thumbnail, new ActivityListener(activity, 2));
+            ViewCompat.setOnApplyWindowInsetsListener(divider, new InsetsListener(23));
+            ViewCompat.setOnApplyWindowInsetsListener(thumbnail, new ActivityListener(activity, 2));
             // The touch area is shown and given insets only on API 35 and above. Below that it is
             // hidden.
             if (Build.VERSION.SDK_INT >= 35) {
                 touchArea.setVisibility(0);
-                ViewCompatHelper.setInsetsListener(touchArea, new InsetsListener(24));
+                ViewCompat.setOnApplyWindowInsetsListener(touchArea, new InsetsListener(24));
                 touchArea.addOnAttachStateChangeListener(new AttachListener(0));
             } else {
                 touchArea.setVisibility(8);
@@ -867,7 +844,7 @@ public final class PostAdapter extends RecyclerView.Adapter {
             if (position >= 0) {
                 ExoPlayer player = (ExoPlayer) players.remove(Integer.valueOf(position));
                 if (player != null) {
-                    ((VideoPlayer) player).release();
+                    player.release();
                 }
             }
         }
@@ -875,22 +852,22 @@ public final class PostAdapter extends RecyclerView.Adapter {
         // Glide refuses to start or clear requests for a destroyed activity. Clearing is therefore
         // skipped while the activity is finishing or gone.
         if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
-            RequestManager imageManager = com.bumptech.glide.a.b(activity).b(activity);
-            imageManager.clear(new ClearTarget(holder.imageView));
-            RequestManager thumbnailManager = com.bumptech.glide.a.b(activity).b(activity);
-            thumbnailManager.clear(new ClearTarget(holder.thumbnail));
-            RequestManager thumbnailFullManager = com.bumptech.glide.a.b(activity).b(activity);
-            thumbnailFullManager.clear(new ClearTarget(holder.thumbnailFull));
+            RequestManager imageManager = Glide.with(activity);
+            imageManager.clear(holder.imageView);
+            RequestManager thumbnailManager = Glide.with(activity);
+            thumbnailManager.clear(holder.thumbnail);
+            RequestManager thumbnailFullManager = Glide.with(activity);
+            thumbnailFullManager.clear(holder.thumbnailFull);
             if (isImage) {
-                RequestManager imageFullManager = com.bumptech.glide.a.b(activity).b(activity);
+                RequestManager imageFullManager = Glide.with(activity);
                 SubsamplingScaleImageView imageFull = ((ImageViewHolder) holder).imageFull;
-                imageFullManager.clear(new ClearTarget(imageFull));
+                imageFullManager.clear(imageFull);
                 return;
             }
             if (holder instanceof GifViewHolder) {
-                RequestManager gifManager = com.bumptech.glide.a.b(activity).b(activity);
+                RequestManager gifManager = Glide.with(activity);
                 ImageView gifImage = ((GifViewHolder) holder).gifImage;
-                gifManager.clear(new ClearTarget(gifImage));
+                gifManager.clear(gifImage);
             }
         }
     }
@@ -930,7 +907,7 @@ public final class PostAdapter extends RecyclerView.Adapter {
                     ((ImageViewHolder) holder).imageFull.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
                 } else if (isVideo) {
                     VideoViewHolder videoHolder = (VideoViewHolder) holder;
-                    videoHolder.videoRoot.setLayoutParams(new FrameLayoutParams(-1, -1));
+                    videoHolder.videoRoot.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
                     sizeMediaToAspect((Post) this.posts.get(holder.getBindingAdapterPosition()), videoHolder, activity);
                 } else if (holder instanceof GifViewHolder) {
                     ((GifViewHolder) holder).gifImage.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
@@ -949,7 +926,7 @@ public final class PostAdapter extends RecyclerView.Adapter {
                     ((ImageViewHolder) holder).imageFull.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
                 } else if (isVideo) {
                     VideoViewHolder videoHolder = (VideoViewHolder) holder;
-                    videoHolder.videoRoot.setLayoutParams(new FrameLayoutParams(-1, -2));
+                    videoHolder.videoRoot.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
                     sizeMediaToAspect((Post) this.posts.get(holder.getBindingAdapterPosition()), videoHolder, activity);
                 } else if (holder instanceof GifViewHolder) {
                     ((GifViewHolder) holder).gifImage.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));

@@ -12,6 +12,7 @@ import android.telephony.TelephonyManager;
 import android.view.Surface;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.media3.ui.PlayerView;
 
 import com.applovin.impl.mediation.MediationServiceImpl;
@@ -57,7 +58,7 @@ public final class TaskRunnable implements Runnable {
             case 1:
                 LogDao logDao = (LogDao) this.extra;
                 // The timestamp is taken when the task runs, not when it was queued.
-                AsyncUtils.runInDatabase((AppDatabase) logDao.database, false, true, new DatabaseBlock(7, logDao, new LogEntry[]{new LogEntry((String) this.arg, System.currentTimeMillis())}));
+                AsyncUtils.runInDatabase((ab3) logDao.database, false, true, new DatabaseBlock(7, logDao, new LogEntry[]{new LogEntry((String) this.arg, System.currentTimeMillis())}));
                 return;
             case 2:
                 NetworkTypeObserver networkObserver = (NetworkTypeObserver) this.arg;
@@ -168,7 +169,7 @@ public final class TaskRunnable implements Runnable {
             case 4:
                 NotesActivity notesActivity = (NotesActivity) this.arg;
                 Exception error = (Exception) this.extra;
-                Post notesPost = NotesActivity.notePost;
+                Post notesPost = NotesActivity.pendingPost;
                 MessageBar.of(notesActivity).show("Error: " + error.getMessage(), true);
                 notesActivity.finish();
                 return;
@@ -186,12 +187,12 @@ public final class TaskRunnable implements Runnable {
                     if (ErrorMessages.authDialogShown.compareAndSet(false, true)) {
                         DialogAction dialogAction = new DialogAction(18);
                         if (!ActivityUtils.isFinishingOrDestroyed(baseActivity)) {
-                            DialogBuilder builder = new DialogBuilder(baseActivity, 0).setTitle(baseActivity.getString(2132017860));
+                            AlertDialog.Builder builder = new AlertDialog.Builder(baseActivity, 0).setTitle(baseActivity.getString(2132017860));
                             String dialogMessage = baseActivity.getString(2132017859);
-                            DialogParams params = builder.params;
-                            params.message = dialogMessage;
+                            AlertDialog.Builder params = builder;
+                            params.setMessage(dialogMessage);
                             // Not cancelable, so the dialog closes only through its two buttons.
-                            params.cancelable = false;
+                            params.setCancelable(false);
                             builder.setPositiveButton(baseActivity.getString(2132017854), new ClickAction(10, dialogAction, baseActivity));
                             builder.setNegativeButton(baseActivity.getString(2132017600), new ClickHandler(dialogAction, 7));
                             builder.show();
@@ -242,12 +243,12 @@ public final class TaskRunnable implements Runnable {
                     }
                 }
                 poolActivity.adapter.notifyItemRangeInserted(startSize, poolActivity.posts.size() - startSize);
-                poolActivity.runOnUiThread(new UiTask(poolActivity, false, 5));
+                poolActivity.runOnUiThread(new LoadingToggle(poolActivity, false, 5));
                 return;
             case 8:
                 PoolActivity infoActivity = (PoolActivity) this.arg;
                 PoolInfo pool = (PoolInfo) this.extra;
-                TextView infoText = infoActivity.infoText;
+                TextView infoText = infoActivity.titleText;
                 Object[] formatArgs = new Object[5];
                 formatArgs[0] = infoActivity.poolId;
                 formatArgs[1] = pool.title;
@@ -262,27 +263,27 @@ public final class TaskRunnable implements Runnable {
                 PopularActivity popularActivity = (PopularActivity) this.arg;
                 String failure = (String) this.extra;
                 if (failure == null) {
-                    popularActivity.errorText.setText(popularActivity.getString(2132017857));
+                    popularActivity.emptyView.setText(popularActivity.getString(2132017857));
                 } else {
-                    popularActivity.errorText.setText(popularActivity.getString(2132017864, failure));
+                    popularActivity.emptyView.setText(popularActivity.getString(2132017864, failure));
                 }
                 popularActivity.progressBar.setVisibility(8);
-                popularActivity.errorText.setVisibility(0);
+                popularActivity.emptyView.setVisibility(0);
                 popularActivity.retryButton.setVisibility(0);
                 // INVISIBLE rather than GONE keeps the list's layout space while the error shows.
-                popularActivity.postList.setVisibility(4);
+                popularActivity.contentLayout.setVisibility(4);
                 return;
             case 10:
                 PopularActivity dateActivity = (PopularActivity) this.arg;
                 ArrayList popularPosts = (ArrayList) this.extra;
                 dateActivity.progressBar.setVisibility(8);
-                dateActivity.errorText.setVisibility(8);
+                dateActivity.emptyView.setVisibility(8);
                 dateActivity.retryButton.setVisibility(8);
                 // Results are appended to the posts already held. An empty result still shows the
                 // list and adds a notice.
                 dateActivity.posts.addAll(popularPosts);
                 dateActivity.adapter.notifyDataSetChanged();
-                dateActivity.postList.setVisibility(0);
+                dateActivity.contentLayout.setVisibility(0);
                 if (popularPosts.size() == 0) {
                     MessageBar.of(dateActivity).show("No posts for this date", false);
                     return;
@@ -291,7 +292,7 @@ public final class TaskRunnable implements Runnable {
             case 11:
                 PostActivity postActivity = (PostActivity) this.arg;
                 SwipeRequest swipeRequest = (SwipeRequest) this.extra;
-                List<Post> cachedPosts = PostActivity.sharedPosts;
+                List<Post> cachedPosts = PostActivity.pendingPosts;
                 // When the activity is finishing or destroyed, the request is left without done().
                 if (!postActivity.isFinishing() && !postActivity.isDestroyed()) {
                     boolean backwards = swipeRequest.backwards;
@@ -324,7 +325,7 @@ public final class TaskRunnable implements Runnable {
             case 12:
                 PostActivity failedActivity = (PostActivity) this.arg;
                 JSONException jsonException = (JSONException) this.extra;
-                List<Post> cachedPostsOnError = PostActivity.sharedPosts;
+                List<Post> cachedPostsOnError = PostActivity.pendingPosts;
                 MessageBar.of(failedActivity).show("Failed to get post: " + jsonException, true);
                 failedActivity.finish();
                 return;

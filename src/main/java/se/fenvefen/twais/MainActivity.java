@@ -35,7 +35,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.bumptech.glide.a;
+import com.bumptech.glide.Glide;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.google.android.gms.tasks.Tasks;
 import com.google.android.material.appbar.AppBarLayout;
@@ -64,7 +64,7 @@ import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-import unnamed.AccessibilityHelper;
+import androidx.appcompat.widget.TooltipCompat;
 import unnamed.ActivityHelper;
 import unnamed.AdsBannerHolder;
 import unnamed.AdsManager;
@@ -76,7 +76,6 @@ import unnamed.AppSettings;
 import unnamed.AuthStateListener;
 import unnamed.BackPressHandler;
 import unnamed.BaseActivity;
-import unnamed.BottomNavParams;
 import unnamed.ClickHandler;
 import unnamed.ClientHelper;
 import unnamed.ConfigBuilder;
@@ -92,7 +91,7 @@ import unnamed.ConfigStore;
 import unnamed.ConfigTask;
 import unnamed.ConsentHelper;
 import unnamed.CrashReporter;
-import unnamed.DialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.DialogListener;
 import unnamed.DonationPrompt;
 import unnamed.EditorActionListener;
@@ -106,7 +105,7 @@ import unnamed.HideNavRunnable;
 import unnamed.InfoClickListener;
 import unnamed.LoadingCallback;
 import unnamed.MainListener;
-import unnamed.MenuHost;
+import android.view.Menu;
 import unnamed.MessageBar;
 import unnamed.PageAdapter;
 import unnamed.PageCallback;
@@ -114,9 +113,9 @@ import unnamed.PageInfoUpdater;
 import unnamed.PageJumpListener;
 import unnamed.PageTransformer;
 import unnamed.PagerCallback;
-import unnamed.PermissionRequestLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import unnamed.PermissionResultCallback;
-import unnamed.PopupMenuHelper;
+import androidx.appcompat.widget.PopupMenu;
 import unnamed.Post;
 import unnamed.PostDownloadTask;
 import unnamed.PostLoader;
@@ -124,19 +123,18 @@ import unnamed.PostRepository;
 import unnamed.PostState;
 import unnamed.PostsFetchTask;
 import unnamed.RefreshCallback;
-import unnamed.RefreshLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import unnamed.RefreshTask;
-import unnamed.RequestPermissionContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 import unnamed.Runnables;
 import unnamed.SearchQueryListener;
 import unnamed.SuccessListener;
 import unnamed.Telemetry;
 import unnamed.ThemeHelper;
-import unnamed.ThemedContext;
+import androidx.appcompat.view.ContextThemeWrapper;
 import unnamed.TokenRequest;
 import unnamed.TokenResult;
-import unnamed.ViewCompatHelper;
-import unnamed.ViewTagCache;
+import androidx.core.view.ViewCompat;
 import unnamed.WikiLoader;
 
 public class MainActivity extends BaseActivity implements LoadingCallback, PageCallback {
@@ -149,12 +147,12 @@ public class MainActivity extends BaseActivity implements LoadingCallback, PageC
     public MySearchView searchView;
     public TextView postsCountText;
     public TextView loginButton;
-    public PopupMenuHelper optionsMenu;
-    public PopupMenuHelper favoriteMenu;
+    public PopupMenu optionsMenu;
+    public PopupMenu favoriteMenu;
     public ProgressBar loadingBar;
     public ViewPager2 pagerView;
     public GridController gridController;
-    public RefreshLayout refreshLayout;
+    public SwipeRefreshLayout refreshLayout;
     public BottomNavigationView bottomNav;
     public CoordinatorLayout coordinatorLayout;
     public PageAdapter pagerAdapter;
@@ -180,7 +178,7 @@ public class MainActivity extends BaseActivity implements LoadingCallback, PageC
     public int currentIndex;
     public int menuState;
     public long lastRefreshTime;
-    public final PermissionRequestLauncher resultLauncher;
+    public final ActivityResultLauncher<String> resultLauncher;
     public final BackPressHandler backCallback;
 
     static {
@@ -202,7 +200,7 @@ public class MainActivity extends BaseActivity implements LoadingCallback, PageC
         this.lastRefreshTime = 0L;
         // Registered in the constructor, because AndroidX accepts result registrations only before
         // the activity reaches STARTED.
-        this.resultLauncher = this.registerForActivityResult(new RequestPermissionContract(1), new MainListener(this, 7));
+        this.resultLauncher = this.registerForActivityResult(new ActivityResultContracts.RequestPermission(), new MainListener(this, 7));
         this.backCallback = new BackPressHandler(this, 3);
     }
 
@@ -256,7 +254,7 @@ public class MainActivity extends BaseActivity implements LoadingCallback, PageC
             flagsText.setText(activity.getString(2132017942));
         }
 
-        a.b(activity).c(activity).q((String) post.previewSource().url).J(imageView);
+        Glide.with(activity).load((String) post.previewSource().url).into(imageView);
         imageView.setOnClickListener(new InfoClickListener(activity, 2));
         layout.addView(view);
         layout.setVisibility(View.VISIBLE);
@@ -384,16 +382,14 @@ public class MainActivity extends BaseActivity implements LoadingCallback, PageC
             }
 
             try {
-                HttpUrl.Builder builder = new HttpUrl.Builder();
-                builder.b(null, link);
-                url = builder.a();
+                url = HttpUrl.get(link);
             } catch (IllegalArgumentException e) {
                 // Not a valid URL: no query parameters are read
             }
 
             String tags = "";
             if (url != null) {
-                String pageParam = url.g("page");
+                String pageParam = url.queryParameter("page");
                 if (pageParam != null) {
                     try {
                         number = Integer.parseInt(pageParam);
@@ -402,7 +398,7 @@ public class MainActivity extends BaseActivity implements LoadingCallback, PageC
                     }
                 }
 
-                String tagsParam = url.g("tags");
+                String tagsParam = url.queryParameter("tags");
                 if (tagsParam != null) {
                     tags = tagsParam;
                 }
@@ -430,11 +426,11 @@ public class MainActivity extends BaseActivity implements LoadingCallback, PageC
                 if (pageCount > 0) {
                     Object[] messageArgs = new Object[2];
                     int page = this.currentPage;
-                    DialogBuilder dialog = new DialogBuilder(this, 0).setTitle(this.getString(2132017667));
+                    AlertDialog.Builder dialog = new AlertDialog.Builder(this, 0).setTitle(this.getString(2132017667));
                     messageArgs[0] = page;
                     messageArgs[1] = pageCount;
                     String message = this.getString(2132017666, messageArgs);
-                    dialog.params.message = message;
+                    dialog.setMessage(message);
                     EditText input = new EditText(this);
                     // 2 is InputType.TYPE_CLASS_NUMBER.
                     input.setInputType(2);
@@ -447,8 +443,8 @@ public class MainActivity extends BaseActivity implements LoadingCallback, PageC
 
                 String title = this.getString(2132017480);
                 String message = this.getString(2132017664);
-                DialogBuilder dialog = new DialogBuilder(this, 0).setTitle(title);
-                dialog.params.message = message;
+                AlertDialog.Builder dialog = new AlertDialog.Builder(this, 0).setTitle(title);
+                dialog.setMessage(message);
                 dialog.setNeutralButton(this.getString(2132017854), null);
                 dialog.show();
             }
@@ -586,9 +582,9 @@ public class MainActivity extends BaseActivity implements LoadingCallback, PageC
             return;
         }
 
-        BottomNavParams params = (BottomNavParams) view.getLayoutParams();
+        CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) view.getLayoutParams();
         // The hide-on-scroll behavior is installed only once, on first use.
-        if (params.behavior == null) {
+        if (params.getBehavior() == null) {
             params.setBehavior(new HideBottomViewOnScrollBehavior<>());
         }
 
@@ -615,7 +611,7 @@ public class MainActivity extends BaseActivity implements LoadingCallback, PageC
 
         if (this.menuState != state) {
             this.bottomNav.getMenu().clear();
-            this.bottomNav.b(menuRes);
+            this.bottomNav.inflateMenu(menuRes);
             this.menuState = state;
         }
 
@@ -623,7 +619,7 @@ public class MainActivity extends BaseActivity implements LoadingCallback, PageC
         this.pagerView.setUserInputEnabled(inputEnabled);
     }
 
-    public final void updateFilterMenu(MenuHost menu, boolean refresh) {
+    public final void updateFilterMenu(Menu menu, boolean refresh) {
         MenuItem safeItem = menu.findItem(2131362212);
         MenuItem questionableItem = menu.findItem(2131362213);
         MenuItem explicitItem = menu.findItem(2131362214);
@@ -794,7 +790,7 @@ public class MainActivity extends BaseActivity implements LoadingCallback, PageC
                         ViewPager2 pager = this.pagerView;
                         // Moves the pager one page back for -999 and one page forward for 999,
                         // with no animation.
-                        pager.b(pager.getCurrentItem() + (resultCode == -999 ? -1 : 1), false);
+                        pager.setCurrentItem(pager.getCurrentItem() + (resultCode == -999 ? -1 : 1), false);
                         // After the move, a request for the next page that lands on the last
                         // loaded page stops here, so the post viewer is not reopened.
                         if (this.pageList.size() - 1 == this.pagerView.getCurrentItem() && resultCode == 999) {
@@ -806,7 +802,7 @@ public class MainActivity extends BaseActivity implements LoadingCallback, PageC
                         if (!this.pageList.isEmpty() && current < this.pageList.size()) {
                             // The static list is set before the post viewer starts. It holds the
                             // posts of the page the pager just moved to.
-                            PostActivity.postList = ((ErrorMessages) this.pageList.get(current)).posts;
+                            PostActivity.pendingPosts = ((ErrorMessages) this.pageList.get(current)).shownPosts;
                             // pos is the result code with its sign flipped: 999 is passed as -999,
                             // and -999 as 999.
                             this.startActivityForResult(new Intent(this, PostActivity.class).putExtra("pos", -resultCode)
@@ -827,7 +823,7 @@ public class MainActivity extends BaseActivity implements LoadingCallback, PageC
                     if (current >= 0 && current < this.pageList.size()) {
                         RecyclerView recyclerView = ((ErrorMessages) this.pageList.get(current)).recyclerView;
                         if (recyclerView != null) {
-                            recyclerView.i0(resultCode);
+                            recyclerView.scrollToPosition(resultCode);
                         }
                     }
 
@@ -868,7 +864,7 @@ public class MainActivity extends BaseActivity implements LoadingCallback, PageC
 
     public void onButtonClicked(View v) {
         if (v.getId() == 2131362777) {
-            this.startActivity(new Intent(this, LoginActivity.class));
+            this.startActivityForResult(new Intent(this, LoginActivity.class), 51);
         }
     }
 
@@ -880,8 +876,8 @@ public class MainActivity extends BaseActivity implements LoadingCallback, PageC
         if (pages != null) {
             // Move away and back to force the pager to lay out again
             int other = index == pages.size() - 1 ? index - 1 : index + 1;
-            this.pagerView.b(other, false);
-            this.pagerView.b(index, false);
+            this.pagerView.setCurrentItem(other, false);
+            this.pagerView.setCurrentItem(index, false);
         }
     }
 
@@ -917,10 +913,10 @@ public class MainActivity extends BaseActivity implements LoadingCallback, PageC
         this.postsCountText = (TextView) this.findViewById(2131362789);
         (this.loginButton = (TextView) this.findViewById(2131362777)).setVisibility(8);
         this.loadingBar = (ProgressBar) this.findViewById(2131362552);
-        this.refreshLayout = (RefreshLayout) this.findViewById(2131362694);
+        this.refreshLayout = (SwipeRefreshLayout) this.findViewById(2131362694);
         this.bottomNav = (BottomNavigationView) this.findViewById(2131361942);
         this.coordinatorLayout = (CoordinatorLayout) this.findViewById(2131362045);
-        RefreshLayout refresh = this.refreshLayout;
+        SwipeRefreshLayout refresh = this.refreshLayout;
         if (refresh != null) {
             AppSettings appSettings = this.settings;
             if (appSettings != null) {
@@ -955,7 +951,6 @@ public class MainActivity extends BaseActivity implements LoadingCallback, PageC
             searchText.setImeOptions(searchText.getImeOptions() | 0x1000000);
         }
 
-        this.searchView.setOnQueryRefineListener(new MainListener(this, 8));
         this.searchView.setOnQueryTextListener(new SearchQueryListener(15));
         this.searchGoButton.setOnClickListener(new ClickHandler(this, 2));
         searchText.setOnEditorActionListener(new EditorActionListener(this));
@@ -968,19 +963,18 @@ public class MainActivity extends BaseActivity implements LoadingCallback, PageC
         this.pagerAdapter = adapter;
         adapter.enabled = false;
         adapter.listener = new MainListener(this, 3);
-        ((ArrayList) this.pagerView.c.b).add(new PagerCallback(this));
+        this.pagerView.registerOnPageChangeCallback(new PagerCallback(this));
         this.pagerView.setAdapter(this.pagerAdapter);
         this.pagerView.setUserInputEnabled(!this.settings.isSwipeLocked());
         ViewPager2 pager = this.pagerView;
         PageTransformer transformer = new PageTransformer(2);
-        WeakHashMap tagCache = ViewTagCache.cache;
-        ViewCompatHelper.attach(pager, transformer);
+        ViewCompat.setOnApplyWindowInsetsListener(pager, transformer);
         AppBarLayout appBar = (AppBarLayout) this.findViewById(2131361900);
         RelativeLayout toolbar = (RelativeLayout) this.findViewById(2131362740);
-        appBar.a(new AppBarOffsetListener(toolbar));
+        appBar.addOnOffsetChangedListener(new AppBarOffsetListener(toolbar));
         // View.setTooltipText exists only from API 26 on, so older devices use the helper.
         if (sdk < 26) {
-            AccessibilityHelper.setTooltip(this.searchGoButton, this.getString(2132017353));
+            TooltipCompat.setTooltipText(this.searchGoButton, this.getString(2132017353));
         }
 
         BaseBundle extras = this.getIntent().getExtras();
@@ -1037,7 +1031,7 @@ public class MainActivity extends BaseActivity implements LoadingCallback, PageC
                 AppInitializer app = auth.a;
                 AuthStateListener listener = new AuthStateListener(auth);
                 String tenant = auth.i;
-                ApiRequest request = new TokenRequest(tenant, 1);
+                TokenRequest request = new TokenRequest(tenant, 1);
                 request.setApp(app);
                 request.callback = listener;
                 client.execute(request);
@@ -1168,11 +1162,11 @@ public class MainActivity extends BaseActivity implements LoadingCallback, PageC
         if (172 > this.settings.prefs().getInt("cpv", 0)) {
             MainListener onConfirm = new MainListener(this, 5);
             if (!AlertDialogHelper.isDialogShowing(this)) {
-                DialogBuilder dialog = new DialogBuilder(this, 0).setTitle(this.getString(2132017362));
+                AlertDialog.Builder dialog = new AlertDialog.Builder(this, 0).setTitle(this.getString(2132017362));
                 String message = this.getString(2132017361);
-                dialog.params.message = message;
+                dialog.setMessage(message);
                 dialog.setNeutralButton(this.getString(android.R.string.ok), new DialogListener(onConfirm, 0));
-                dialog.params.cancelable = false;
+                dialog.setCancelable(false);
                 dialog.show();
             }
         }
@@ -1288,13 +1282,13 @@ public class MainActivity extends BaseActivity implements LoadingCallback, PageC
             // The options menu is built once, on first use, and then kept until an activity result
             // drops it.
             if (this.optionsMenu == null) {
-                ThemedContext themedContext = new ThemedContext(this, 2132083094);
-                (this.optionsMenu = new PopupMenuHelper(themedContext, this.menuButton)).getMenuInflater()
-                        .inflate(2131689488, (MenuHost) this.optionsMenu.menu);
-                this.optionsMenu.listener = new MainListener(this, 6);
+                ContextThemeWrapper themedContext = new ContextThemeWrapper(this, 2132083094);
+                (this.optionsMenu = new PopupMenu(themedContext, this.menuButton)).getMenuInflater()
+                        .inflate(2131689488, this.optionsMenu.getMenu());
+                this.optionsMenu.setOnMenuItemClickListener(new MainListener(this, 6));
             }
 
-            MenuHost menu = (MenuHost) this.optionsMenu.menu;
+            Menu menu = this.optionsMenu.getMenu();
             boolean loggedIn = this.settings.isLoggedIn();
             // Exactly one of the two groups is visible, depending on whether the user is logged
             // in.
@@ -1320,7 +1314,7 @@ public class MainActivity extends BaseActivity implements LoadingCallback, PageC
                 this.updateBottomNavMenu();
             }
 
-            this.bottomNav.a(2131362620).j(this.selectedItems.size());
+            this.bottomNav.getOrCreateBadge(2131362620).setNumber(this.selectedItems.size());
         }
     }
 
@@ -1337,10 +1331,10 @@ public class MainActivity extends BaseActivity implements LoadingCallback, PageC
             // When the last item is deselected, the badge is removed and the normal menu comes
             // back.
             if (size == 0) {
-                this.bottomNav.c(2131362620);
+                this.bottomNav.removeBadge(2131362620);
                 this.updateBottomNavMenu();
             } else {
-                this.bottomNav.a(2131362620).j(this.selectedItems.size());
+                this.bottomNav.getOrCreateBadge(2131362620).setNumber(this.selectedItems.size());
             }
         }
     }

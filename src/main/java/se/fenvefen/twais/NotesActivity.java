@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.bumptech.glide.a;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -110,7 +110,7 @@ public class NotesActivity extends BaseActivity {
 
         // The progress bar is shown here and hidden again at the start of placeNotes.
         runOnUiThread(new LoadingToggle(this, true, 4));
-        a.b(this).b(this).q((String) post.media.url).J(imageView);
+        Glide.with(this).load((String) post.media.url).into(imageView);
         //load the notes on a background thread
         AppSettings settings = new AppSettings(this);
         PostQuery2 query = new PostQuery2(post.id, 0);

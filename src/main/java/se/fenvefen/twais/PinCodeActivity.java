@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -16,6 +17,11 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.biometric.BiometricManager;
+import androidx.biometric.BiometricPrompt;
+import androidx.biometric.BiometricPrompt.PromptInfo;
+import androidx.core.content.ContextCompat;
+
 import java.util.Objects;
 import java.util.concurrent.Executor;
 
@@ -23,34 +29,13 @@ import unnamed.AnimationEndListener;
 import unnamed.AnimationStartListener;
 import unnamed.AppSettings;
 import unnamed.AuthCallback;
-import unnamed.AuthManager;
-import unnamed.AuthViewModel;
-import unnamed.AuthenticatorSupport;
 import unnamed.BackPressHandler;
 import unnamed.BaseActivity;
-import unnamed.BiometricHelper;
-import unnamed.BiometricPromptFragment;
-import unnamed.BiometricRetry;
-import unnamed.ClassKey;
-import unnamed.ClassRefs;
 import unnamed.ClickListener;
-import unnamed.ExecutorProvider;
-import unnamed.FactoryProvider;
 import unnamed.FocusRunnable;
-import unnamed.FragmentHost;
-import unnamed.FragmentHostActivity;
-import unnamed.FragmentTx;
 import unnamed.HandlerExecutor;
-import unnamed.HostContext;
-import unnamed.Logger;
-import unnamed.MessageFormatter;
-import unnamed.MessageWriter;
-import unnamed.PromptInfo;
-import unnamed.StoreOwner;
 import unnamed.TextChangeListener;
 import unnamed.ThemeHelper;
-import unnamed.ViewModelExtras;
-import unnamed.ViewModelLoader;
 
 /**
  * PIN lock screen. It either returns a result to the caller that opened it or restarts into the
@@ -69,7 +54,7 @@ public class PinCodeActivity extends BaseActivity {
   public boolean requireAuth = false;
   public boolean fromSettings = false;
   public AppSettings settings;
-  public BiometricHelper biometricHelper;
+  public BiometricPrompt biometricHelper;
   public PromptInfo promptInfo;
   public TextView usePasswordText;
   /**
@@ -117,53 +102,13 @@ public class PinCodeActivity extends BaseActivity {
    * is saved, since fragment transactions can't be committed after that.
    */
   public final void startBiometricPrompt() {
-    BiometricHelper helper = biometricHelper;
+    BiometricPrompt helper = biometricHelper;
     PromptInfo info = promptInfo;
     if (info != null) {
-      FragmentHost host = (FragmentHost) helper.host;
-      if (host != null && !host.isStateSaved()) {
-        // The same tag is used for lookup and add, so repeated calls reuse one fragment instead of
-        // stacking new ones.
-        BiometricPromptFragment fragment =
-                (BiometricPromptFragment) host.findFragmentByTag("androidx.biometric.BiometricFragment");
-        if (fragment == null) {
-          fragment = new BiometricPromptFragment();
-          FragmentTx transaction = new FragmentTx(host);
-          transaction.addFragment(0, fragment, "androidx.biometric.BiometricFragment", 1);
-          transaction.commit(true);
-          // Pending fragment actions run right away, so the new fragment is in place before it is
-          // used below.
-          host.execPendingActions(true);
-          host.runPostponed();
-        }
-        FragmentHostActivity activity = fragment.getHostActivity();
-        if (activity != null) {
-          fragment.viewModel.promptInfo = info;
-          boolean fingerprintDialog = fragment.isFingerprintDialog();
-          AuthViewModel viewModel = fragment.viewModel;
-          if (fingerprintDialog) {
-            viewModel.fingerprintMessage = fragment.getStringRes(2132017408);
-          } else {
-            viewModel.fingerprintMessage = null;
-          }
-          // biometrics became unavailable since the prompt was set up
-          if (fragment.isFingerprintDialog()
-                  && new AuthManager(new HostContext(activity)).canAuthenticate() != 0) {
-            fragment.viewModel.awaitingResult = true;
-            fragment.handleUnavailable();
-            return;
-          }
-          // A delayed prompt is retried after 600 ms instead of being shown now.
-          if (fragment.viewModel.promptDelayed) {
-            fragment.handler.postDelayed(new BiometricRetry(fragment), 600L);
-            return;
-          }
-          fragment.showPrompt();
-        }
-      }
+      helper.authenticate(info);
       return;
     }
-    Logger.error("PromptInfo cannot be null.");
+    Log.e("BiometricPrompt", "PromptInfo cannot be null.");
   }
 
   public final void proceedToApp() {
@@ -212,7 +157,7 @@ public class PinCodeActivity extends BaseActivity {
     }
     setContentView(R.layout.activity_pin_code);
 
-    backDispatcher().addCallback(this, new BackPressHandler(this, 4));
+    getOnBackPressedDispatcher().addCallback(this, new BackPressHandler(this, 4));
 
     pinInput = findViewById(R.id.pin_hidden_input);
     pinDot1 = findViewById(R.id.pin_dot_1);
@@ -243,63 +188,41 @@ public class PinCodeActivity extends BaseActivity {
 
     pinInput.addTextChangedListener(new TextChangeListener(this));
 
-    AuthManager authManager = new AuthManager(new HostContext(this));
+    BiometricManager authManager = BiometricManager.from(this);
     int canAuthenticate = authManager.canAuthenticate();
     // A result of 0 means biometrics can be used. Any other value skips the prompt setup and
     // leaves only PIN entry.
+    if (canAuthenticate != 0) { biometricPrompt.setVisibility(View.GONE); usePasswordText.setVisibility(View.GONE); }
     if (canAuthenticate == 0) {
       int version = Build.VERSION.SDK_INT;
       Executor executor;
       // API 28 and up has a main-thread executor. Older versions wrap a Handler on the main
       // looper, so callbacks run on the main thread either way.
       if (version >= 28) {
-        executor = ExecutorProvider.mainExecutor(this);
+        executor = ContextCompat.getMainExecutor(this);
       } else {
         Looper looper = getMainLooper();
         Handler handler = new Handler(looper);
         executor = new HandlerExecutor(handler, 2);
       }
-      Object clickListener = BiometricHelper.defaultListener;
       AuthCallback callback = new AuthCallback(this);
-      BiometricHelper localBiometricHelper = new BiometricHelper();
       if (executor == null) {
-        Logger.error("Executor must not be null.");
+        Log.e("BiometricPrompt", "Executor must not be null.");
         return;
       } else {
-        FragmentHost fragmentHost = fragmentHost();
-        StoreOwner model = viewModelStore();
-        FactoryProvider factory = viewModelFactory();
-        ViewModelExtras creation = viewModelExtras();
-        factory.getClass();
-        ViewModelLoader provider = new ViewModelLoader(model, factory, creation);
-        ClassKey canonical = ClassRefs.of(AuthViewModel.class);
-        String canonicalName = canonical.qualifiedName();
-        if (canonicalName != null) {
-          // This key has the same form ViewModelProvider uses by default, so other default lookups
-          // of AuthViewModel in this store get this instance.
-          AuthViewModel instance = (AuthViewModel) provider.get(canonical,
-                  "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName));
-          localBiometricHelper.host = fragmentHost;
-          instance.executor = executor;
-          instance.callback = callback;
-          biometricHelper = localBiometricHelper;
+          biometricHelper = new BiometricPrompt(this, executor, callback);
           String description = "Biometric login";
           if (TextUtils.isEmpty(description)) {
-            Logger.error("Title must be set and non-empty.");
-            return;
-          } else if (!AuthenticatorSupport.isSupported(0)) {
-            StringBuilder builder = MessageFormatter.format("Authenticator combination is unsupported on API ", version, ": ");
-            String descriptionsString = String.valueOf(0);
-            MessageWriter.write(descriptionsString, builder);
+            Log.e("BiometricPrompt", "Title must be set and non-empty.");
             return;
           } else {
             String usePasscode = "Use app pin code";
             if (TextUtils.isEmpty(usePasscode)) {
-              Logger.error("Negative text must be set and non-empty.");
+              Log.e("BiometricPrompt", "Negative text must be set and non-empty.");
               return;
             } else {
               boolean isUsingDefaultTitle = TextUtils.isEmpty(usePasscode);
-              promptInfo = new PromptInfo(23);
+              promptInfo = new PromptInfo.Builder().setTitle(description).setNegativeButtonText(usePasscode).build();
               // The prompt opens on its own only with consent. The button listener is wired either
               // way.
               if (biometricConsent) {
@@ -308,10 +231,6 @@ public class PinCodeActivity extends BaseActivity {
               biometricPrompt.setOnClickListener(new ClickListener(this, NO_FLAGS));
             }
           }
-        } else {
-          Logger.error("Local and anonymous classes can not be ViewModels");
-          return;
-        }
       }
     }
     // Reached when biometrics are unavailable or prompt setup finishes. The early returns above

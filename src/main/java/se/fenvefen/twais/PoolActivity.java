@@ -26,7 +26,7 @@ import java.util.List;
 
 import org.json.JSONException;
 
-import unnamed.ActionBarDelegate;
+import androidx.appcompat.app.ActionBar;
 import unnamed.AlertDialogHelper;
 import unnamed.AppContainer;
 import unnamed.AppSettings;
@@ -39,7 +39,7 @@ import unnamed.LoadingToggle;
 import unnamed.MessageBar;
 import unnamed.NumberValidator;
 import unnamed.PageCallback;
-import unnamed.PermissionRequestLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import unnamed.Post;
 import unnamed.PostAdapter2;
 import unnamed.PostDownloadTask;
@@ -50,9 +50,8 @@ import unnamed.PostsLoadListener;
 import unnamed.PoolEventListener;
 import unnamed.PoolTask;
 import unnamed.BackPressHandler;
-import unnamed.RequestPermissionContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 import unnamed.ThemeHelper;
-import unnamed.NavBarWrapper;
 
 /**
  * Shows one pool's posts in a grid, with multi-select, bulk download, share and blacklist actions.
@@ -100,7 +99,7 @@ public class PoolActivity extends BaseActivity
   @Override
   public final void onPostSelected(Post post) {
     selectedPosts.add(post);
-    ((NavBarWrapper)bottomNav).getOrCreateBadge(R.id.nav_download).setNumber(selectedPosts.size());
+    bottomNav.getOrCreateBadge(R.id.nav_download).setNumber(selectedPosts.size());
     bottomNav.getMenu().setGroupVisible(R.id.nav_always, true);
   }
 
@@ -113,10 +112,10 @@ public class PoolActivity extends BaseActivity
   public final void onPostDeselected(Post post) {
     selectedPosts.remove(post);
     if (selectedPosts.isEmpty()) {
-      ((NavBarWrapper)bottomNav).removeBadge(R.id.nav_download);
+      bottomNav.removeBadge(R.id.nav_download);
       bottomNav.getMenu().setGroupVisible(R.id.nav_always, false);
     } else {
-      ((NavBarWrapper) bottomNav).getOrCreateBadge(R.id.nav_download).setNumber(selectedPosts.size());
+      bottomNav.getOrCreateBadge(R.id.nav_download).setNumber(selectedPosts.size());
       bottomNav.getMenu().setGroupVisible(R.id.nav_always, true);
     }
   }
@@ -124,8 +123,8 @@ public class PoolActivity extends BaseActivity
   /**
    * Registered as a field, before the activity starts, which result registration requires.
    */
-  public final PermissionRequestLauncher resultLauncher =
-          registerForResult(new RequestPermissionContract(1), new PoolEventListener(this));
+  public final ActivityResultLauncher<String> resultLauncher =
+          registerForActivityResult(new ActivityResultContracts.RequestPermission(), new PoolEventListener(this));
 
   /**
    * An empty selection only shows a message. Otherwise the download runs on its own thread.
@@ -174,7 +173,7 @@ public class PoolActivity extends BaseActivity
     container.observers.add(LifecycleHelper.from(this));
 
     // Set up back button callback
-    backDispatcher().addCallback(this, backCallback);
+    getOnBackPressedDispatcher().addCallback(this, backCallback);
 
     if (settings == null) { settings = new AppSettings(this); }
     if (getIntent().getExtras() != null) {
@@ -209,9 +208,9 @@ public class PoolActivity extends BaseActivity
     }
 
     Toolbar toolbar = findViewById(R.id.Toolbar);
-    setActionBar(toolbar);
+    setSupportActionBar(toolbar);
 
-    ActionBarDelegate actionBar = actionBar();
+    ActionBar actionBar = getSupportActionBar();
     if (actionBar != null) {
       actionBar.setDisplayHomeAsUpEnabled(true);
       actionBar.setTitle(getString(R.string.pool_id, poolId));
@@ -247,7 +246,7 @@ public class PoolActivity extends BaseActivity
     poolView.setAdapter(adapter);
 
     runOnUiThread(new LoadingToggle(this, true, 5));
-    PostRepository.getInstance().requestPosts(this);
+    PostRepository.getInstance().requestLoad(this);
   }
 
   @Override
@@ -300,7 +299,7 @@ public class PoolActivity extends BaseActivity
   public final boolean onOptionsItemSelected(MenuItem item) {
     int id = item.getItemId();
     if (id == android.R.id.home) {
-      backDispatcher().onBackPressed();
+      getOnBackPressedDispatcher().onBackPressed();
       return true;
     }
     if (id == R.id.refresh_posts) {
@@ -315,7 +314,8 @@ public class PoolActivity extends BaseActivity
       adapter.notifyItemRangeRemoved(0, size);
 
       runOnUiThread(new LoadingToggle(this, true, 5));
-      PostRepository.getInstance().requestPosts(this);
+      PostRepository.getInstance().requestLoad(this);
+      new Thread(new PoolTask(this, 0)).start();
 
       // The item is disabled and handed to a task that runs after 1000 ms, which blocks repeated
       // taps meanwhile.
@@ -368,7 +368,7 @@ public class PoolActivity extends BaseActivity
   public final void openPost(int position) {
     // Previews are not opened once the activity is finishing or destroyed.
     if (this.isFinishing() || this.isDestroyed()) { return; }
-    openPostPreview(posts.get(position));
+    showPostPreview(posts.get(position));
   }
 
   @Override
@@ -382,7 +382,7 @@ public class PoolActivity extends BaseActivity
   }
 
   @Override
-  public final void openPostPreview(Post post) {
+  public final void showPostPreview(Post post) {
     FrameLayout layout = findViewById(R.id.preview_container);
     MainActivity.showPostInfo(this, post, layout);
   }

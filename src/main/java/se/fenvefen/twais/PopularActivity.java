@@ -27,13 +27,13 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.TimeZone;
 
-import unnamed.ActionBarDelegate;
+import androidx.appcompat.app.ActionBar;
 import unnamed.BaseActivity;
-import unnamed.ThemedContext;
+import androidx.appcompat.view.ContextThemeWrapper;
 import unnamed.AppSettings;
 import unnamed.ThemeHelper;
 import unnamed.ButtonClickListener;
-import unnamed.PermissionRequestLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import unnamed.PostLoader;
 import unnamed.MessageBar;
 import unnamed.PostSelectionListener;
@@ -46,15 +46,14 @@ import unnamed.PostLoadCallback;
 import unnamed.ErrorMessages;
 import unnamed.LoadingCallback;
 import unnamed.PostQuery;
-import unnamed.MenuHost;
 import unnamed.ErrorCallback;
 import unnamed.PostAdapter2;
 import unnamed.PermissionResultCallback;
 import unnamed.BackPressHandler;
 import unnamed.PostRepository;
-import unnamed.PopupMenuHelper;
+import androidx.appcompat.widget.PopupMenu;
 import unnamed.AlertDialogHelper;
-import unnamed.RequestPermissionContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 import unnamed.CrashReporter;
 
 public class PopularActivity extends BaseActivity implements PostLoadCallback, PostsLoadListener, ErrorCallback,
@@ -89,7 +88,7 @@ public class PopularActivity extends BaseActivity implements PostLoadCallback, P
 	public TextView dateView;
 	public Button applyButton;
 
-	public final PermissionRequestLauncher permissionLauncher = this.registerForResult(new RequestPermissionContract(1), new PermissionResultCallback(this, 11));
+	public final ActivityResultLauncher<String> permissionLauncher = this.registerForActivityResult(new ActivityResultContracts.RequestPermission(), new PermissionResultCallback(this, 11));
 
 	public final BackPressHandler backCallback = new BackPressHandler(this, 6);
 
@@ -101,7 +100,7 @@ public class PopularActivity extends BaseActivity implements PostLoadCallback, P
 	public final void onCreate(Bundle savedInstances) {
 		// The theme is applied before super.onCreate and setContentView so inflated views pick it
 		// up.
-		ThemeHelper.applyTheme(this);
+		ThemeHelper.apply(this);
 		super.onCreate(savedInstances);
 		this.setContentView(2131558449);
 		final BaseBundle extras = this.getIntent().getExtras();
@@ -113,9 +112,9 @@ public class PopularActivity extends BaseActivity implements PostLoadCallback, P
 			final int type = extras.getInt("type", DEFAULT_TYPE);
 			query = new PostQuery();
 			query.type = type;
-			getBackDispatcher().addCallback(this, backCallback);
+			getOnBackPressedDispatcher().addCallback(this, backCallback);
 			final Toolbar toolbar = (Toolbar) findViewById(2131362738);
-			setToolbar(toolbar);
+			setSupportActionBar(toolbar);
 			String title = null;
 			// Any type other than 0 or 1 gets the default title; onMenuItemClick uses the same
 			// mapping.
@@ -132,7 +131,7 @@ public class PopularActivity extends BaseActivity implements PostLoadCallback, P
 					break;
 			}
 			setTitle(title);
-			final ActionBarDelegate supportActionBar = getActionBarDelegate();
+			final ActionBar supportActionBar = getSupportActionBar();
 			if (supportActionBar != null) {
 				supportActionBar.setDisplayHomeAsUpEnabled(true);
 			}
@@ -174,6 +173,7 @@ public class PopularActivity extends BaseActivity implements PostLoadCallback, P
 			typeButton.setOnClickListener(new ButtonClickListener(this, 0));
 			prevDateButton.setOnClickListener(new ButtonClickListener(this, 1));
 			applyButton.setOnClickListener(new ButtonClickListener(this, 2));
+			dateView.setOnClickListener(new ButtonClickListener(this, 3));
 			updateTypeButtonText();
 			posts = new ArrayList();
 			adapter = new PostAdapter2(posts, this, prefs, this, new WeakReference(this));
@@ -291,14 +291,14 @@ public class PopularActivity extends BaseActivity implements PostLoadCallback, P
 	}
 
 	@Override
-	public final void clearPreview() {
+	public final void clearPostContainer() {
 		FrameLayout previewLayout = findViewById(2131362193);
 		previewLayout.setVisibility(View.GONE);
 		previewLayout.removeAllViews();
 	}
 
 	@Override
-	public final void fetchPosts() {
+	public final void loadPosts() {
 			// A failed load is reported and shown as an error message instead of propagating.
 			try {
 				loader.loadPosts(query, this, this);
@@ -368,13 +368,13 @@ public class PopularActivity extends BaseActivity implements PostLoadCallback, P
 	@Override
 	public final boolean onOptionsItemSelected(MenuItem item) {
 		if (item.getItemId() == android.R.id.home){
-			getBackDispatcher().onBackPressed();
+			getOnBackPressedDispatcher().onBackPressed();
 			return true;
 		}else if (item.getItemId() == 2131362538){
-			ThemedContext themedContext = new ThemedContext(this, 2132083094);
-			PopupMenuHelper menuHelper = new PopupMenuHelper(themedContext, findViewById(2131362538));
-			menuHelper.listener = this;
-			menuHelper.getMenuInflater().inflate(2131689496, (MenuHost) menuHelper.menu);
+			ContextThemeWrapper themedContext = new ContextThemeWrapper(this, 2132083094);
+			PopupMenu menuHelper = new PopupMenu(themedContext, findViewById(2131362538));
+			menuHelper.setOnMenuItemClickListener(this);
+			menuHelper.getMenuInflater().inflate(2131689496, menuHelper.getMenu());
 			menuHelper.show();
 			return true;
 		}else if (item.getItemId() == 2131362617){
@@ -394,7 +394,7 @@ public class PopularActivity extends BaseActivity implements PostLoadCallback, P
 				AlertDialogHelper.showDialog(getString(2132017870), getString(2132017872), this);
 			}
 
-			PermissionRequestLauncher launcher = permissionLauncher;
+			ActivityResultLauncher<String> launcher = permissionLauncher;
 			if (launcher != null) {
 				launcher.launch("android.permission.WRITE_EXTERNAL_STORAGE");
 			} else {
@@ -426,24 +426,24 @@ public class PopularActivity extends BaseActivity implements PostLoadCallback, P
 	}
 
 	@Override
-	public final void onItemClicked(int position) {
+	public final void openPost(int position) {
 		// Ignores clicks arriving while the activity is finishing or destroyed.
 		if (!this.isFinishing() && !this.isDestroyed()) {
-			onInfoClicked((Post) this.posts.get(position));
+			showPostPreview((Post) this.posts.get(position));
 		}
 	}
 
 	@Override
-	public final void onInfoClicked(Post type) {
+	public final void showPostPreview(Post type) {
 		MainActivity.showPostInfo(this, type, (FrameLayout) findViewById(2131362193));
 	}
 
 	@Override
-	public final void openPostEditor(int position){
+	public final void openPostDetail(int position){
 		if (!this.isFinishing() && !this.isDestroyed()) {
 			// PostActivity receives the same list through a static field; only the position
 			// travels in the intent.
-			PostActivity.posts = posts;
+			PostActivity.pendingPosts = posts;
 			startActivityForResult(new Intent(this, PostActivity.class).putExtra("pos", position), 52);
 		}
 

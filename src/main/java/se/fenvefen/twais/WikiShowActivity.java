@@ -15,14 +15,12 @@ import java.util.Objects;
 
 import org.json.JSONException;
 
-import unnamed.ActionBarDelegate;
-import unnamed.ActivityModule;
+import androidx.appcompat.app.ActionBar;
 import unnamed.AppSettings;
 import unnamed.BaseActivity;
 import unnamed.CrashReporter;
 import unnamed.ErrorCallback;
 import unnamed.ErrorDisplayTask;
-import unnamed.Injector;
 import unnamed.LoadingToggle;
 import unnamed.PostRepository;
 import unnamed.ThemeHelper;
@@ -70,7 +68,7 @@ public class WikiShowActivity extends BaseActivity implements ErrorCallback {
     }
 
     @Override
-    public final void load() {
+    public final void loadPosts() {
         try {
             loader.request(new WikiRequest(pageTitle), appLockHelper.isLoggedIn(), appLockHelper);
         }
@@ -98,8 +96,6 @@ public class WikiShowActivity extends BaseActivity implements ErrorCallback {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wiki_show);
 
-        Injector.instance.graph.inject(ActivityModule.provide(this));
-
         appLockHelper = new AppSettings(this);
         Bundle args = getIntent().getExtras();
         String pathSegment = resolveTitle(getIntent());
@@ -117,10 +113,10 @@ public class WikiShowActivity extends BaseActivity implements ErrorCallback {
         }
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        setToolbar(toolbar);
-        ActionBarDelegate bar = this.supportActionBar();
+        setSupportActionBar(toolbar);
+        ActionBar bar = this.getSupportActionBar();
         if (bar != null) {
-            bar.setHomeEnabled(true);
+            bar.setDisplayHomeAsUpEnabled(true);
             bar.setTitle(getString(R.string.query_tab_title, pageTitle));
         }
 
@@ -131,7 +127,7 @@ public class WikiShowActivity extends BaseActivity implements ErrorCallback {
         contentView.setMovementMethod(LinkMovementMethod.getInstance());
         loader = new WikiLoader(this, pageTitle, System.currentTimeMillis());
         runOnUiThread(new LoadingToggle(this, true, 7));
-        PostRepository.instance().register(this);
+        PostRepository.getInstance().requestLoad(this);
     }
 
 
@@ -144,7 +140,7 @@ public class WikiShowActivity extends BaseActivity implements ErrorCallback {
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            dispatcher().navigateUp();
+            getOnBackPressedDispatcher().onBackPressed();
             return true;
         }
         return super.onOptionsItemSelected(item);

@@ -1,0 +1,24 @@
+package unnamed;
+
+import se.fenvefen.twais.MainActivity;
+
+/**
+ * The login check's answer: a refused login brings back the login button; notify also says why.
+ */
+public final class RefreshCallback {
+    public final MainActivity activity;
+    public final boolean notify;
+
+    public RefreshCallback(MainActivity activity, boolean notify) {
+        this.activity = activity;
+        this.notify = notify;
+    }
+
+    public void onRefreshed(ApiResponse response) {
+        boolean refused = response.code == 401;
+        activity.loginButton.setVisibility(refused ? 0 : 8);
+        if (notify && response.code != 200) {
+            MessageBar.of(activity).show(ErrorMessages.format(String.valueOf(response.code), response.message, activity), true);
+        }
+    }
+}
