@@ -23,12 +23,17 @@ public abstract class SiteTest {
         settings.editor().putString("site_url", SiteServer.start()).commit();
     }
 
-    /** Lets background loads (site requests, PostRepository's queue) reach the UI thread. */
+    /**
+     * Lets background loads (site requests, PostRepository's queue) reach the UI thread: runs the
+     * UI thread's tasks, moving its clock on, until nothing has come for half a second (10 s at most).
+     */
     public static void settle() throws InterruptedException {
-        for (int i = 0; i < 30; i++) {
-            Thread.sleep(100);
+        for (int i = 0, quiet = 0; i < 200 && quiet < 10; i++) {
+            Thread.sleep(50);
             SystemClock.sleep(100);
+            boolean busy = !shadowOf(Looper.getMainLooper()).isIdle() || !PostRepository.getInstance().pending.isEmpty();
             shadowOf(Looper.getMainLooper()).idle();
+            quiet = busy ? 0 : quiet + 1;
         }
     }
 
