@@ -55,14 +55,16 @@ public class DatabaseTest {
 
     // As TaskRunnable kind 1 runs it for MessageBar.logger(context).
     @Test
-    public void logLineLandsAsRowWithItsTime() {
-        LogDao dao = MessageBar.logger(context).logDao;
-        AsyncUtils.runInDatabase(dao.database, false, true, new DatabaseBlock(7, dao, new LogEntry[]{new LogEntry("Job cancelled", 1234L)}));
-        try (Cursor c = dao.database.helper.getReadableDatabase().rawQuery("SELECT text, time FROM MyLog", null)) {
+    public void logLineLandsAsRowWithItsTime() throws Exception {
+        MessageBar logger = MessageBar.logger(context);
+        long before = System.currentTimeMillis();
+        logger.log("Job cancelled");
+        logger.executor.submit(() -> { }).get();
+        try (Cursor c = logger.logDao.database.helper.getReadableDatabase().rawQuery("SELECT text, time FROM MyLog", null)) {
             assertEquals(1, c.getCount());
             c.moveToFirst();
             assertEquals("Job cancelled", c.getString(0));
-            assertEquals(1234L, c.getLong(1));
+            assertTrue(c.getLong(1) >= before);
         }
     }
 

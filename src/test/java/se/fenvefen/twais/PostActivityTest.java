@@ -79,6 +79,15 @@ public class PostActivityTest extends SiteTest {
         assertEquals(text, shown);
     }
 
+    @Test
+    public void longPressOnAnImageShowsItsNotes() throws Exception {
+        PostActivity activity = open(0, 10);
+        ((ImageViewHolder) page(activity)).imageView.performLongClick();
+        assertEquals(NotesActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(10, NotesActivity.pendingPost.id);
+        NotesActivity.pendingPost = null;
+    }
+
     private static void click(View view) throws Exception {
         view.performClick();
         settle();
