@@ -160,7 +160,7 @@ public final class SiteServer {
                 int i = Arrays.asList(WIKI).indexOf(m.group(1));
                 answer = new JSONObject().put("id", i / 2 + 1).put("title", WIKI[i]).put("body", WIKI[i + 1]);
             } else if ((m = match("/users/(.+)\\.json", path)) != null && m.group(1).equalsIgnoreCase(USER)) {
-                answer = new JSONObject().put("id", 1).put("name", USER).put("favorite_count", favorites.size());
+                answer = new JSONObject().put("id", 1).put("name", USER);
             } else if (path.equals("/favorites.json") && post) {
                 int id = Integer.parseInt(q.get("post_id"));
                 synchronized (SiteServer.class) {
@@ -335,8 +335,8 @@ public final class SiteServer {
                 .put("fav_count", Integer.parseInt(p[7]) + (favorites.contains(id) ? 1 : 0))
                 .put("is_favorited", USER.equals(user) && favorites.contains(id)).put("comment_count", Integer.parseInt(p[8]))
                 .put("relationships", new JSONObject().put("parent_id", p[9].equals("-") ? JSONObject.NULL : Integer.parseInt(p[9]))
-                        .put("has_children", children.length() > 0).put("children", children))
-                .put("pools", pools).put("has_notes", NOTES[0].startsWith(id + " ")).put("description", id == 1 ? LONG_TEXT : "");
+                        .put("children", children))
+                .put("pools", pools).put("description", id == 1 ? LONG_TEXT : "");
     }
 
     /**

@@ -4,7 +4,8 @@ import com.google.android.gms.tasks.SuccessContinuation;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
-// Stands in for Firebase Remote Config's activate step: the fetched config becomes the active one.
+// Stands in for Firebase Remote Config's activate step; the app reads no value, so it only answers
+// whether a fetched config is there.
 public final class ConfigFetchSuccess implements SuccessContinuation<Void, Boolean> {
     public final ConfigManager config;
 
@@ -14,11 +15,6 @@ public final class ConfigFetchSuccess implements SuccessContinuation<Void, Boole
 
     @Override
     public Task<Boolean> then(Void unused) {
-        ConfigResult fetched = config.fetchHandler.cache.value;
-        if (fetched == null) {
-            return Tasks.forResult(false);
-        }
-        config.active.put(fetched);
-        return Tasks.forResult(true);
+        return Tasks.forResult(config.fetchHandler.cache.value != null);
     }
 }

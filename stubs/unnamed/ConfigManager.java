@@ -4,14 +4,13 @@ import android.content.Context;
 
 import java.util.concurrent.Executor;
 
-// Stands in for Firebase Remote Config: defaults, fetched and active configs, all in memory.
+// Stands in for Firebase Remote Config: the defaults and the fetched config, in memory.
 public final class ConfigManager {
     private static ConfigManager instance;
 
     public final Context context;
     public final Executor executor = ConfigExecutor.INSTANCE;
     public final ConfigCache defaultsClient = new ConfigCache();
-    public final ConfigCache active = new ConfigCache();
     public final ConfigStore fetchHandler;
 
     private ConfigManager(Context context) {

@@ -7,10 +7,7 @@ import com.google.android.gms.tasks.Tasks;
 // Stands in for Firebase Remote Config's continuations that drop a stored (kind 1) or fetched
 // (kind 2) config once it is kept.
 public final class SuccessListener implements SuccessContinuation<ConfigResult, Void> {
-    public final int kind;
-
     public SuccessListener(int kind) {
-        this.kind = kind;
     }
 
     @Override

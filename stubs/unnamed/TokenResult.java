@@ -1,10 +1,7 @@
 package unnamed;
 
-// Stands in for Firebase Auth's sign-in result: the user it signed in.
+// Stands in for Firebase Auth's sign-in result.
 public final class TokenResult {
-    public final FirebaseUserImpl user;
-
     public TokenResult(FirebaseUserImpl user) {
-        this.user = user;
     }
 }

@@ -56,9 +56,10 @@ public final class AppSettings {
 
     /** HTTP basic auth with the API key as password, as the site's API takes it; null when logged out. */
     public String getAuthHeader() {
-        if (!isLoggedIn()) {
-            return null;
-        }
+        return isLoggedIn() ? basicAuth(username, apiKey) : null;
+    }
+
+    public static String basicAuth(String username, String apiKey) {
         return "Basic " + Base64.encodeToString((username + ":" + apiKey).getBytes(), Base64.NO_WRAP);
     }
 
@@ -79,6 +80,12 @@ public final class AppSettings {
             builder.addHeader("Authorization", settings.getAuthHeader());
         }
         return builder.build();
+    }
+
+    /** The custom save folder when it is on and chosen (a tree URI or a path), else null. */
+    public String saveFolder() {
+        return preferences.getBoolean("storage_custom_folder_enabled", false)
+                ? preferences.getString("storage_custom_folder", null) : null;
     }
 
     public boolean isPinEnabled() {

@@ -27,13 +27,20 @@ public final class BackPressHandler extends OnBackPressedCallback {
     public final void handleOnBackPressed() {
         switch (kind) {
             case 3:
-                MainActivity main = (MainActivity) target;
-                if (main.findViewById(R.id.preview_container).getVisibility() == View.VISIBLE) {
-                    main.clearPostContainer();
-                } else if (main.getSelectedCount() > 0) {
-                    main.clearSelection();
+            case 5:
+            case 6:
+                // Back closes the info panel first, then clears a selection, then leaves.
+                BaseActivity screen = (BaseActivity) target;
+                if (screen.findViewById(R.id.preview_container).getVisibility() == View.VISIBLE) {
+                    ((LoadingCallback) screen).clearPostContainer();
+                } else if (((PageCallback) screen).getSelectedCount() == 0) {
+                    screen.finish();
+                } else if (kind == 3) {
+                    ((MainActivity) screen).clearSelection();
+                } else if (kind == 5) {
+                    ((PoolActivity) screen).clearSelection();
                 } else {
-                    main.finish();
+                    ((PopularActivity) screen).deselectAll();
                 }
                 return;
             case 4:
@@ -44,27 +51,6 @@ public final class BackPressHandler extends OnBackPressedCallback {
                     pin.finish();
                 } else {
                     pin.finishAffinity();
-                }
-                return;
-            case 5:
-                // Back closes the info panel first, then clears a selection, then leaves.
-                PoolActivity pool = (PoolActivity) target;
-                if (pool.findViewById(R.id.preview_container).getVisibility() == View.VISIBLE) {
-                    pool.clearPostContainer();
-                } else if (!pool.selectedPosts.isEmpty()) {
-                    pool.clearSelection();
-                } else {
-                    pool.finish();
-                }
-                return;
-            case 6:
-                PopularActivity popular = (PopularActivity) target;
-                if (popular.findViewById(R.id.preview_container).getVisibility() == View.VISIBLE) {
-                    popular.clearPostContainer();
-                } else if (!popular.selectedPosts.isEmpty()) {
-                    popular.deselectAll();
-                } else {
-                    popular.finish();
                 }
                 return;
         }

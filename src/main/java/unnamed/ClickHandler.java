@@ -36,9 +36,6 @@ public final class ClickHandler implements View.OnClickListener, DialogInterface
             // fullscreen on or off.
             PostAdapter adapter = (PostAdapter) target;
             adapter.setFullscreen(!adapter.fullscreen);
-            return;
-        }
-        switch (kind) {
         }
     }
 

@@ -64,7 +64,7 @@ public final class ErrorMessages implements ErrorCallback, PostsLoadListener {
 
     /** The message an error shows: the site's reason (or the failure) with the HTTP code. */
     public static String format(String type, String detail, Context context) {
-        return type == null ? detail : context.getString(R.string.error_format, type, detail);
+        return context.getString(R.string.error_format, type, detail);
     }
 
     @Override
@@ -83,8 +83,7 @@ public final class ErrorMessages implements ErrorCallback, PostsLoadListener {
             if (response.code == 200 && response.body != null) {
                 found = Post.list(response.body);
             } else {
-                errorMessage = format(String.valueOf(response.code),
-                        response.body != null ? response.body.optString("reason", response.message) : response.message, activity);
+                errorMessage = format(String.valueOf(response.code), PostLoader.reason(response), activity);
             }
         } catch (IOException | JSONException e) {
             errorMessage = e.toString();

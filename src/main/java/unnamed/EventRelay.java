@@ -9,9 +9,7 @@ import java.io.File;
 /** After a post was saved (TaskRunnable kind 13): tells the media store about the newest file in the save folder, so galleries list it. */
 public final class EventRelay {
     public static void refresh(Context context) {
-        AppSettings settings = new AppSettings(context);
-        String folder = settings.prefs().getBoolean("storage_custom_folder_enabled", false)
-                ? settings.prefs().getString("storage_custom_folder", null) : null;
+        String folder = new AppSettings(context).saveFolder();
         // A folder picked through the system (content:) is indexed by its provider.
         if (folder != null && folder.startsWith("content:")) {
             return;

@@ -2,14 +2,13 @@ package unnamed;
 
 import android.app.Activity;
 
-/** Sends a favourite or vote request; the reply goes to the callback on the main thread of the activity (null: the adapter's). */
+/** Sends a favourite or vote request; the reply goes to the callback on the main thread of the adapter's activity. */
 public final class FavoriteTask {
     private final PostCallback callback;
     private final ApiRequest request;
     private final AppSettings settings;
     private final PostViewHolder holder;
     private final Post post;
-    private final Activity activity;
 
     public FavoriteTask(PostCallback callback, ApiRequest request, AppSettings settings, PostViewHolder holder, Post post,
             Activity activity) {
@@ -18,11 +17,10 @@ public final class FavoriteTask {
         this.settings = settings;
         this.holder = holder;
         this.post = post;
-        this.activity = activity;
     }
 
     public void execute() {
-        Activity host = activity != null ? activity : (Activity) callback.adapter.activityRef.get();
+        Activity host = (Activity) callback.adapter.activityRef.get();
         new RequestExecutor(settings).execute(request, host, response -> callback.onReply(response, request, post, holder));
     }
 }

@@ -135,17 +135,15 @@ public final class Post {
     }
 
     /**
-     * Saves the post's file as "id.ext": into the custom folder when one is enabled and chosen (a
-     * folder tree picked through the system, or a path), else into Downloads. Blocks; true when
-     * saved.
+     * Saves the post's file as "id.ext": into the custom save folder, else into Downloads. Blocks;
+     * true when saved.
      */
     public boolean open(Context context) {
         if (media.url == null) {
             return false;
         }
         AppSettings settings = new AppSettings(context);
-        String folder = settings.prefs().getBoolean("storage_custom_folder_enabled", false)
-                ? settings.prefs().getString("storage_custom_folder", null) : null;
+        String folder = settings.saveFolder();
         String name = id + "." + media.kind;
         try {
             HttpURLConnection connection = RequestExecutor.connect(media.url, settings);

@@ -22,7 +22,6 @@ import se.fenvefen.twais.PoolActivity;
 public final class PostLoader {
     public final int kind;
     public AppSettings settings;
-    public Activity activity;
     public PoolActivity pool;
     public long startTime;
     /** Kind 14, one a process: holds the sign-in service (FirebaseAuth). */
@@ -31,7 +30,6 @@ public final class PostLoader {
 
     public PostLoader(Activity activity, AppSettings settings, PoolActivity pool, long startTime) {
         this.kind = 0;
-        this.activity = activity;
         this.settings = settings;
         this.pool = pool;
         this.startTime = startTime;
@@ -69,7 +67,7 @@ public final class PostLoader {
         }
         posts.sort((a, b) -> order.indexOf(a.id) - order.indexOf(b.id));
         if (pool.loadStartTime == startTime) {
-            activity.runOnUiThread(new TaskRunnable(7, pool, posts));
+            pool.runOnUiThread(new TaskRunnable(7, pool, posts));
         }
     }
 

@@ -51,11 +51,7 @@ public final class PostsFetchTask extends AsyncTask<Void, Void, Integer> {
         request.setTags(tags);
         request.limit = perPage;
         request.page = page;
-        ApiResponse response = new RequestExecutor(settings).send(request);
-        if (response.code != 200 || response.body == null) {
-            throw new IOException("code " + response.code);
-        }
-        return response.body.getJSONArray("posts").length() > 0;
+        return PostLoader.body(new RequestExecutor(settings).send(request)).getJSONArray("posts").length() > 0;
     }
 
     @Override

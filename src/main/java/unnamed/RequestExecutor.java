@@ -58,6 +58,11 @@ public final class RequestExecutor {
                 out.write(request.body.toString().getBytes("UTF-8"));
             }
         }
+        return read(connection);
+    }
+
+    /** Reads the answer on a connection that connect opened. */
+    public static ApiResponse read(HttpURLConnection connection) throws IOException, JSONException {
         int code = connection.getResponseCode();
         InputStream in = code < 400 ? connection.getInputStream() : connection.getErrorStream();
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();

@@ -46,20 +46,13 @@ public final class WikiLoader implements SearchView.OnSuggestionListener {
     public void request(WikiRequest request, boolean loggedIn, AppSettings settings) throws IOException, JSONException {
         WikiShowActivity activity = (WikiShowActivity) target;
         ApiResponse response = new RequestExecutor(settings).send(request);
-        CharSequence text = null;
-        String status = "";
-        if (response.code == 200 && response.body != null) {
-            text = render(response.body.getString("body"), settings.getBaseUrl());
-        } else {
-            String reason = response.body != null ? response.body.optString("reason", response.text) : response.message;
-            status = activity.getString(R.string.error_message, response.code + " " + reason);
-        }
-        CharSequence content = text;
-        String shown = status;
+        boolean found = response.code == 200 && response.body != null;
+        CharSequence text = found ? render(response.body.getString("body"), settings.getBaseUrl()) : null;
+        String status = found ? "" : activity.getString(R.string.error_message, response.code + " " + PostLoader.reason(response));
         activity.runOnUiThread(() -> {
-            activity.statusView.setText(shown);
-            if (content != null) {
-                activity.contentView.setText(content);
+            activity.statusView.setText(status);
+            if (text != null) {
+                activity.contentView.setText(text);
             }
         });
         activity.runOnUiThread(new LoadingToggle(activity, false, 7));

@@ -37,6 +37,11 @@ public abstract class SiteTest {
         }
     }
 
+    /** The post of that id, as the site gives it. */
+    public final Post post(int id) throws Exception {
+        return new Post(new RequestExecutor(settings).send(new ApiRequest("/posts/" + id + ".json?", "GET")).body.getJSONObject("post"));
+    }
+
     /** Stores a login as the login screen would; key null logs out. */
     public final void login(String key) {
         settings.editor().putString("username", SiteServer.USER).putString("api_key", key).commit();

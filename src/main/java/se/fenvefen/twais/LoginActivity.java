@@ -2,19 +2,16 @@ package se.fenvefen.twais;
 
 import android.net.Uri;
 import android.os.Bundle;
-import android.util.Base64;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 
 import org.json.JSONException;
-import org.json.JSONObject;
 
+import unnamed.ApiResponse;
 import unnamed.AppSettings;
 import unnamed.BaseActivity;
 import unnamed.RequestExecutor;
@@ -63,21 +60,10 @@ public final class LoginActivity extends BaseActivity {
     private String check(String name, String key) {
         try {
             HttpURLConnection connection = RequestExecutor.connect(settings.getBaseUrl() + "/users/" + Uri.encode(name) + ".json", settings);
-            connection.setRequestProperty("Authorization", "Basic " + Base64.encodeToString((name + ":" + key).getBytes(), Base64.NO_WRAP));
-            int code = connection.getResponseCode();
-            if (code == 200) {
-                return null;
-            }
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            InputStream in = connection.getErrorStream();
-            if (in != null) {
-                try (InputStream stream = in) {
-                    RequestExecutor.copy(stream, bytes);
-                }
-            }
-            String text = bytes.toString("UTF-8").trim();
-            return text.startsWith("{") ? new JSONObject(text).optString("reason", code + " " + connection.getResponseMessage())
-                    : code + " " + connection.getResponseMessage();
+            connection.setRequestProperty("Authorization", AppSettings.basicAuth(name, key));
+            ApiResponse response = RequestExecutor.read(connection);
+            String status = response.code + " " + response.message;
+            return response.code == 200 ? null : response.body != null ? response.body.optString("reason", status) : status;
         } catch (IOException | JSONException e) {
             return e.toString();
         }

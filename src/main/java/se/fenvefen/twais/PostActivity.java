@@ -10,7 +10,7 @@ import androidx.media3.exoplayer.ExoPlayer;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONException;
@@ -40,7 +40,6 @@ public final class PostActivity extends BaseActivity {
     public ViewPager2 pager;
     public PostAdapter adapter;
     public AppSettings settings;
-    private int dragState;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -57,9 +56,7 @@ public final class PostActivity extends BaseActivity {
                     if (response.body == null) {
                         throw new JSONException(response.code + " " + response.message);
                     }
-                    List<Post> one = new ArrayList<>();
-                    one.add(new Post(response.body.getJSONObject("post")));
-                    show(one, 0);
+                    show(Collections.singletonList(new Post(response.body.getJSONObject("post"))), 0);
                 } catch (JSONException e) {
                     new TaskRunnable(12, this, e).run();
                 }
@@ -70,8 +67,7 @@ public final class PostActivity extends BaseActivity {
             finish();
             return;
         }
-        int pos = intent.getIntExtra("pos", 0);
-        show(pendingPosts, Math.max(0, Math.min(pos == -999 ? 0 : pos, pendingPosts.size() - 1)));
+        show(pendingPosts, Math.max(0, Math.min(intent.getIntExtra("pos", 0), pendingPosts.size() - 1)));
     }
 
     private void show(List<Post> list, int position) {
@@ -83,6 +79,7 @@ public final class PostActivity extends BaseActivity {
         setResult(position);
         pager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             private int previous = position;
+            private int dragState;
 
             @Override
             public void onPageSelected(int page) {

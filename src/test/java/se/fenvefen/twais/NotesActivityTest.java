@@ -13,9 +13,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import unnamed.ApiRequest;
-import unnamed.Post;
-import unnamed.RequestExecutor;
 import unnamed.SiteTest;
 
 public class NotesActivityTest extends SiteTest {
@@ -32,8 +29,7 @@ public class NotesActivityTest extends SiteTest {
 
     @Before
     public void setPost() throws Exception {
-        NotesActivity.pendingPost = new Post(new RequestExecutor(settings)
-                .send(new ApiRequest("/posts/10.json", "GET")).body.getJSONObject("post"));
+        NotesActivity.pendingPost = post(10);
     }
 
     @Test

@@ -30,13 +30,11 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import site.SiteServer;
-import unnamed.ApiRequest;
 import unnamed.GifViewHolder;
 import unnamed.ImageViewHolder;
 import unnamed.MediaLoadTask;
 import unnamed.Post;
 import unnamed.PostViewHolder;
-import unnamed.RequestExecutor;
 import unnamed.SiteTest;
 import unnamed.VideoViewHolder;
 
@@ -46,7 +44,7 @@ public class PostActivityTest extends SiteTest {
     private List<Post> fetch(int... ids) throws Exception {
         List<Post> posts = new ArrayList<>();
         for (int id : ids) {
-            posts.add(new Post(new RequestExecutor(settings).send(new ApiRequest("/posts/" + id + ".json?", "GET")).body.getJSONObject("post")));
+            posts.add(post(id));
         }
         return posts;
     }
