@@ -6,7 +6,7 @@ import se.fenvefen.twais.MainActivity;
 
 /**
  * Adds count pages of the current search from page start on, at the pager's position size, and
- * queues their loads; then moves to the page asked for, once it exists. A blank search adds none.
+ * queues their loads; then moves to the page asked for, once it exists.
  */
 public final class FetchPagesRunnable implements Runnable {
     public final MainActivity activity;
@@ -25,10 +25,6 @@ public final class FetchPagesRunnable implements Runnable {
     public void run() {
         MainActivity a = activity;
         ArrayList<String> tags = new ArrayList<>(a.searchTags);
-        if (tags.isEmpty()) {
-            a.pendingPage.set(start - 1);
-            return;
-        }
         a.isLoading.set(true);
         a.runOnUiThread(() -> {
             for (int i = 0; i < count; i++) {

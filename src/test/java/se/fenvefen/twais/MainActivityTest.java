@@ -112,7 +112,7 @@ public class MainActivityTest extends SiteTest {
         activity.searchView.setQueryText("  ");
         activity.performSearch(true);
         settle();
-        assertTrue(activity.pageList.isEmpty());
+        assertEquals(Arrays.asList(12, 11, 10, 8, 7, 6, 5, 4, 3, 2, 1), ids(page(activity, 0)));
 
         // One post a page: moving on loads the next pages, up to the six the search has.
         activity = search("wolf", 1);
