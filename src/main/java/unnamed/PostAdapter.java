@@ -21,6 +21,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.core.view.ViewCompat;
+import androidx.media3.common.Player;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.ui.PlayerView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -837,15 +838,17 @@ public final class PostAdapter extends RecyclerView.Adapter {
             ((ImageViewHolder) holder).imageFull.recycle();
         } else if (holder instanceof VideoViewHolder) {
             int position = holder.getBindingAdapterPosition();
+            Player shown = ((VideoViewHolder) holder).videoPlayer.getPlayer();
             ((VideoViewHolder) holder).videoPlayer.setPlayer(null);
             // getBindingAdapterPosition() is -1 when the item has already been removed. In that
-            // case the lookup is skipped and any player stored under the old position stays in the
-            // map.
+            // case the player the view showed is removed from the map by value and released.
             if (position >= 0) {
                 ExoPlayer player = (ExoPlayer) players.remove(Integer.valueOf(position));
                 if (player != null) {
                     player.release();
                 }
+            } else if (shown != null && players.values().remove(shown)) {
+                shown.release();
             }
         }
         BaseActivity activity = (BaseActivity) activityRef.get();

@@ -489,7 +489,7 @@ public class MainActivity extends BaseActivity implements LoadingCallback, PageC
             }
 
             String[] parts = tag.trim().split(":");
-            if (parts.length > 0) {
+            if (parts.length > 1) {
                 try {
                     // A numeric id opens the pool screen and ends the search without loading the
                     // grid. A non-numeric id is reported, and the loop goes on to the next tag.
@@ -787,16 +787,17 @@ public class MainActivity extends BaseActivity implements LoadingCallback, PageC
                             return;
                         }
 
-                        ViewPager2 pager = this.pagerView;
-                        // Moves the pager one page back for -999 and one page forward for 999,
-                        // with no animation.
-                        pager.setCurrentItem(pager.getCurrentItem() + (resultCode == -999 ? -1 : 1), false);
-                        // After the move, a request for the next page that lands on the last
-                        // loaded page stops here, so the post viewer is not reopened.
+                        // A request for the next page while the pager is on the last loaded page
+                        // stops here, so the post viewer is not reopened.
                         if (this.pageList.size() - 1 == this.pagerView.getCurrentItem() && resultCode == 999) {
                             MessageBar.of(this).show("No more page", true);
                             return;
                         }
+
+                        ViewPager2 pager = this.pagerView;
+                        // Moves the pager one page back for -999 and one page forward for 999,
+                        // with no animation.
+                        pager.setCurrentItem(pager.getCurrentItem() + (resultCode == -999 ? -1 : 1), false);
 
                         int current = this.pagerView.getCurrentItem();
                         if (!this.pageList.isEmpty() && current < this.pageList.size()) {
@@ -1198,7 +1199,17 @@ public class MainActivity extends BaseActivity implements LoadingCallback, PageC
     @Override
     public final void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        this.handleIntent(intent);
+        // A link to a post list searches its tags, at its page when it has one, as at start-up.
+        Pair pair = this.handleIntent(intent);
+        if (pair != null) {
+            int page = (Integer) pair.first;
+            this.searchView.setQueryText((CharSequence) pair.second);
+            this.performSearch(page <= 0);
+            if (page > 0) {
+                this.requestedPage = page;
+                this.fetchPages(1, Math.max(page, 3));
+            }
+        }
     }
 
     @Override

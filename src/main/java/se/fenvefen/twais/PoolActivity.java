@@ -292,7 +292,15 @@ public class PoolActivity extends BaseActivity
   @Override
   public final void onNewIntent(Intent intent) {
     super.onNewIntent(intent);
-    parsePoolId(intent);
+    // A link to a pool shows that pool: the selection is dropped and the posts load through the
+    // refresh item. The PIN, when the link needs it, was asked for while parsing.
+    int parsedId = parsePoolId(intent);
+    if (parsedId > 0) {
+      poolId = parsedId;
+      getSupportActionBar().setTitle(getString(R.string.pool_id, poolId));
+      clearSelection();
+      onOptionsItemSelected(((Toolbar) findViewById(R.id.Toolbar)).getMenu().findItem(R.id.refresh_posts));
+    }
   }
 
   @Override

@@ -406,9 +406,11 @@ public class PopularActivity extends BaseActivity implements PostLoadCallback, P
 		}else if (item.getItemId() == 2131362614){
 			for (Object i : posts) {
 				((Post) i).selected=true;
-				selectedPosts.add((Post) i);
+				if (!selectedPosts.contains(i)) {
+					selectedPosts.add((Post) i);
+				}
 			}
-			// Every loaded post is marked and added to selectedPosts, and the count view is
+			// Every loaded post is marked and added to selectedPosts once, and the count view is
 			// refreshed.
 			adapter.notifyItemRangeChanged(0, posts.size());
 

@@ -134,7 +134,16 @@ public class WikiShowActivity extends BaseActivity implements ErrorCallback {
     @Override
     public final void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        resolveTitle(getIntent());
+        // A new link or "w" title replaces the shown page, loaded as in onCreate.
+        String linkTitle = resolveTitle(intent);
+        String title = linkTitle != null ? linkTitle : intent.getStringExtra("w");
+        if (title != null) {
+            pageTitle = title;
+            getSupportActionBar().setTitle(getString(R.string.query_tab_title, pageTitle));
+            loader = new WikiLoader(this, pageTitle, System.currentTimeMillis());
+            runOnUiThread(new LoadingToggle(this, true, 7));
+            PostRepository.getInstance().requestLoad(this);
+        }
     }
 
     @Override

@@ -139,6 +139,9 @@ public class MainActivityTest extends SiteTest {
         settle();
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals(3, activity.pageList.size());
+        activity.searchView.setQueryText("pool::");
+        activity.performSearch(true);
+        assertNull(shadowOf(activity).getNextStartedActivity());
 
         login(SiteServer.API_KEY);
         activity = search("fav:tester", 75);
@@ -207,6 +210,12 @@ public class MainActivityTest extends SiteTest {
         assertEquals("fox", activity.searchView.getQuery().toString());
         assertEquals(1, activity.pagerView.getCurrentItem());
         assertEquals(Arrays.asList(10), ids(page(activity, 1)));
+        // A list link that reaches the open screen shows its search at its page.
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://e6ai.net/posts?tags=wolf&page=3")));
+        settle();
+        activity = controller.get();
+        assertEquals("wolf", activity.searchView.getQuery().toString());
+        assertEquals(2, activity.pagerView.getCurrentItem());
 
         activity = open(new Intent(Intent.ACTION_VIEW, Uri.parse("https://e6ai.net/posts/7?q=1")));
         Intent post = shadowOf(activity).getNextStartedActivity();
@@ -271,6 +280,10 @@ public class MainActivityTest extends SiteTest {
         assertEquals(-999, shadowOf(activity).getNextStartedActivityForResult().intent.getIntExtra("pos", 0));
         assertEquals(Arrays.asList(7), ids(page(activity, 1)));
         assertEquals(page(activity, 1).shownPosts, PostActivity.pendingPosts);
+        // From the next-to-last loaded page the next page opens in the viewer too.
+        activity.onActivityResult(52, 999, null);
+        assertEquals(2, activity.pagerView.getCurrentItem());
+        assertEquals(-999, shadowOf(activity).getNextStartedActivityForResult().intent.getIntExtra("pos", 0));
     }
 
     @Test

@@ -21,6 +21,7 @@ import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.fakes.RoboMenuItem;
 
@@ -61,6 +62,12 @@ public class PoolActivityTest extends SiteTest {
         assertEquals(View.GONE, activity.subtitleText.getVisibility());
         assertEquals(Arrays.asList(2, 12), ids(open(pool("2"))));
         assertEquals(Arrays.asList(2, 12), ids(open(new Intent(Intent.ACTION_VIEW, Uri.parse("https://e6ai.net/pools/2")))));
+        // A link to another pool that reaches the open screen shows that pool.
+        ActivityController<PoolActivity> controller = Robolectric.buildActivity(PoolActivity.class, pool(1)).setup();
+        settle();
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://e6ai.net/pools/2")));
+        settle();
+        assertEquals(Arrays.asList(2, 12), ids(controller.get()));
 
         assertTrue(open(new Intent(Intent.ACTION_VIEW, Uri.parse("https://e6ai.net/pools/x"))).isFinishing());
         assertEquals("Not a valid URL", ShadowToast.getTextOfLatestToast());

@@ -118,6 +118,9 @@ public class PopularActivityTest extends SiteTest {
         pick(activity, POST_10_DAY);
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.download_selected));
         assertEquals("No posts selected", ShadowToast.getTextOfLatestToast());
+        RecyclerView grid = activity.findViewById(R.id.popular_grid);
+        // A post picked by hand is counted once by select all.
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cell_image).performLongClick();
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.select_all));
         assertEquals("1", activity.selectedCountView.getText().toString());
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.download_selected));
@@ -126,7 +129,6 @@ public class PopularActivityTest extends SiteTest {
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.deselect_all));
         assertEquals(View.GONE, activity.selectedCountView.getVisibility());
 
-        RecyclerView grid = activity.findViewById(R.id.popular_grid);
         View cell = grid.findViewHolderForAdapterPosition(0).itemView;
         cell.findViewById(R.id.cell_image).performClick();
         Intent post = shadowOf(activity).getNextStartedActivity();

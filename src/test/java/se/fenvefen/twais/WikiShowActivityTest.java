@@ -12,6 +12,7 @@ import android.view.MenuItem;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 
 import unnamed.SiteTest;
@@ -37,6 +38,14 @@ public class WikiShowActivityTest extends SiteTest {
         assertEquals(1, links.length);
         assertEquals(settings.getBaseUrl() + "/wiki_pages/fox", links[0].getURL());
         assertEquals("fox", text.subSequence(text.getSpanStart(links[0]), text.getSpanEnd(links[0])).toString());
+
+        // A link to another page that reaches the open screen shows that page.
+        ActivityController<WikiShowActivity> controller = Robolectric.buildActivity(WikiShowActivity.class, new Intent().putExtra("w", "wolf")).setup();
+        settle();
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://e6ai.net/wiki_pages/fox")));
+        settle();
+        assertEquals("Wiki: fox", controller.get().getSupportActionBar().getTitle().toString());
+        assertEquals("Small canines, often seen at night.", controller.get().contentView.getText().toString());
 
         MenuItem home = new RoboMenuItem(android.R.id.home);
         activity.onOptionsItemSelected(home);
