@@ -213,7 +213,6 @@ public class MainActivityTest extends SiteTest {
         // A list link that reaches the open screen shows its search at its page.
         controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://e6ai.net/posts?tags=wolf&page=3")));
         settle();
-        activity = controller.get();
         assertEquals("wolf", activity.searchView.getQuery().toString());
         assertEquals(2, activity.pagerView.getCurrentItem());
 
