@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;
 
 public final class AsyncUtils {
-    public static void runInDatabase(ab3 database, boolean readOnly, boolean inTransaction, DatabaseBlock block) {
+    public static void runInDatabase(BaseDatabase database, boolean readOnly, boolean inTransaction, DatabaseBlock block) {
         SQLiteDatabase db = readOnly ? database.helper.getReadableDatabase() : database.helper.getWritableDatabase();
         if (!inTransaction) {
             block.run(db);

@@ -1,9 +1,9 @@
 package unnamed;
 
 public final class DownloadDao {
-    public final ab3 database;
+    public final BaseDatabase database;
 
-    public DownloadDao(ab3 database) {
+    public DownloadDao(BaseDatabase database) {
         this.database = database;
     }
 }

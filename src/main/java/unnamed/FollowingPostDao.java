@@ -7,14 +7,14 @@ import se.fenvefen.twais.data.db.following.AppFollowingPostDatabase_Impl;
 
 /** The followed tags, each with the newest post id the following job has seen for it. */
 public final class FollowingPostDao {
-    public final ab3 database;
+    public final BaseDatabase database;
 
-    public FollowingPostDao(ab3 database) {
+    public FollowingPostDao(BaseDatabase database) {
         this.database = database;
     }
 
     public static FollowingPostDao open(Context context) {
-        return ab3.build(context.getApplicationContext(), AppFollowingPostDatabase_Impl::new, "following.db").followingPostDao();
+        return BaseDatabase.build(context.getApplicationContext(), AppFollowingPostDatabase_Impl::new, "following.db").followingPostDao();
     }
 
     /** Rows (id, text, last_id). */

@@ -3,9 +3,9 @@ package unnamed;
 import android.database.sqlite.SQLiteDatabase;
 
 public final class LogDao {
-    public final ab3 database;
+    public final BaseDatabase database;
 
-    public LogDao(ab3 database) {
+    public LogDao(BaseDatabase database) {
         this.database = database;
     }
 

@@ -30,7 +30,7 @@ public final class MessageBar {
     public static synchronized MessageBar logger(Context context) {
         Context app = context.getApplicationContext();
         if (logger == null || logger.context != app) {
-            AppLogDatabase db = ab3.build(app, AppLogDatabase_Impl::new, "logs.db");
+            AppLogDatabase db = BaseDatabase.build(app, AppLogDatabase_Impl::new, "logs.db");
             logger = new MessageBar(app, db.logDao(), Executors.newSingleThreadExecutor());
         }
         return logger;

@@ -7,14 +7,14 @@ import se.fenvefen.twais.data.db.query.AppQueryDatabase_Impl;
 
 /** The saved searches: the query text and the page it was saved at. */
 public final class QueryDao {
-    public final ab3 database;
+    public final BaseDatabase database;
 
-    public QueryDao(ab3 database) {
+    public QueryDao(BaseDatabase database) {
         this.database = database;
     }
 
     public static QueryDao open(Context context) {
-        return ab3.build(context.getApplicationContext(), AppQueryDatabase_Impl::new, "query.db").queryDao();
+        return BaseDatabase.build(context.getApplicationContext(), AppQueryDatabase_Impl::new, "query.db").queryDao();
     }
 
     /** A search saved again replaces the older row, so it keeps its newest page. */

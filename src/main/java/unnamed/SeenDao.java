@@ -1,9 +1,9 @@
 package unnamed;
 
 public final class SeenDao {
-    public final ab3 database;
+    public final BaseDatabase database;
 
-    public SeenDao(ab3 database) {
+    public SeenDao(BaseDatabase database) {
         this.database = database;
     }
 }

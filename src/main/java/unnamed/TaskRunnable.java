@@ -58,7 +58,7 @@ public final class TaskRunnable implements Runnable {
             case 1:
                 LogDao logDao = (LogDao) this.extra;
                 // The timestamp is taken when the task runs, not when it was queued.
-                AsyncUtils.runInDatabase((ab3) logDao.database, false, true, new DatabaseBlock(7, logDao, new LogEntry[]{new LogEntry((String) this.arg, System.currentTimeMillis())}));
+                AsyncUtils.runInDatabase(logDao.database, false, true, new DatabaseBlock(7, logDao, new LogEntry[]{new LogEntry((String) this.arg, System.currentTimeMillis())}));
                 return;
             case 2:
                 NetworkTypeObserver networkObserver = (NetworkTypeObserver) this.arg;

@@ -28,7 +28,7 @@ import se.fenvefen.twais.data.db.seen.AppSeenDatabase_Impl;
 public class DatabaseTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
-    private static boolean hasTable(ab3 db, String table) {
+    private static boolean hasTable(BaseDatabase db, String table) {
         try (Cursor c = db.helper.getReadableDatabase().rawQuery("SELECT name FROM sqlite_master WHERE type = 'table' AND name = ?", new String[]{table})) {
             return c.moveToFirst();
         }
@@ -36,19 +36,19 @@ public class DatabaseTest {
 
     @Test
     public void eachDatabaseOpensWithItsTableAndOneDao() {
-        AppDownloadsDatabase downloads = ab3.build(context, AppDownloadsDatabase_Impl::new, "downloads.db");
+        AppDownloadsDatabase downloads = BaseDatabase.build(context, AppDownloadsDatabase_Impl::new, "downloads.db");
         assertTrue(hasTable(downloads, "Download"));
         assertSame(downloads.downloadDao(), downloads.downloadDao());
-        AppFollowingPostDatabase following = ab3.build(context, AppFollowingPostDatabase_Impl::new, "following.db");
+        AppFollowingPostDatabase following = BaseDatabase.build(context, AppFollowingPostDatabase_Impl::new, "following.db");
         assertTrue(hasTable(following, "FollowingPost"));
         assertSame(following.followingPostDao(), following.followingPostDao());
-        AppLogDatabase logs = ab3.build(context, AppLogDatabase_Impl::new, "logs.db");
+        AppLogDatabase logs = BaseDatabase.build(context, AppLogDatabase_Impl::new, "logs.db");
         assertTrue(hasTable(logs, "MyLog"));
         assertSame(logs.logDao(), logs.logDao());
-        AppQueryDatabase queries = ab3.build(context, AppQueryDatabase_Impl::new, "query.db");
+        AppQueryDatabase queries = BaseDatabase.build(context, AppQueryDatabase_Impl::new, "query.db");
         assertTrue(hasTable(queries, "Query"));
         assertSame(queries.queryDao(), queries.queryDao());
-        AppSeenDatabase seen = ab3.build(context, AppSeenDatabase_Impl::new, "seen.db");
+        AppSeenDatabase seen = BaseDatabase.build(context, AppSeenDatabase_Impl::new, "seen.db");
         assertTrue(hasTable(seen, "Seen"));
         assertSame(seen.seenDao(), seen.seenDao());
     }

@@ -1,11 +1,11 @@
 package se.fenvefen.twais.data.db.following;
 
 import unnamed.FollowingPostDao;
-import unnamed.ab3;
+import unnamed.BaseDatabase;
 
 /**
  * Database for followed posts; the _Impl subclass supplies its DAO.
  */
-public abstract class AppFollowingPostDatabase extends ab3 {
+public abstract class AppFollowingPostDatabase extends BaseDatabase {
     public abstract FollowingPostDao followingPostDao();
 }

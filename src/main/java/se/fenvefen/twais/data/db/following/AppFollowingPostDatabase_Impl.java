@@ -1,5 +1,7 @@
 package se.fenvefen.twais.data.db.following;
 
+import android.database.sqlite.SQLiteOpenHelper;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -11,22 +13,21 @@ import java.util.Set;
 
 import unnamed.DatabaseOpenHelper;
 import unnamed.FollowingPostDao;
-import unnamed.au1;
-import unnamed.gw0;
+import unnamed.TableList;
 
 public final class AppFollowingPostDatabase_Impl extends AppFollowingPostDatabase {
   public volatile FollowingPostDao _followingPostDao;
 
   @Override
-  public final au1 d() {
+  public final TableList createTableList() {
     // Only the name "FollowingPost" is passed, and the shadow-table and view maps are both empty.
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-    return new au1(this, _shadowTablesMap, _viewTables, "FollowingPost");
+    return new TableList(this, _shadowTablesMap, _viewTables, "FollowingPost");
   }
 
   @Override
-  public final gw0 e() {
+  public final SQLiteOpenHelper createOpenHelper() {
     return new DatabaseOpenHelper(this);
   }
 

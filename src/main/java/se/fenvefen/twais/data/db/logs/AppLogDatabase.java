@@ -1,11 +1,11 @@
 package se.fenvefen.twais.data.db.logs;
 
 import unnamed.LogDao;
-import unnamed.ab3;
+import unnamed.BaseDatabase;
 
 /**
  * Database for log entries; the _Impl subclass supplies its DAO.
  */
-public abstract class AppLogDatabase extends ab3 {
+public abstract class AppLogDatabase extends BaseDatabase {
     public abstract LogDao logDao();
 }

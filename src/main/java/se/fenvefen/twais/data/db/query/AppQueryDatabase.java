@@ -1,11 +1,11 @@
 package se.fenvefen.twais.data.db.query;
 
 import unnamed.QueryDao;
-import unnamed.ab3;
+import unnamed.BaseDatabase;
 
 /**
  * Database for saved queries; the _Impl subclass supplies its DAO.
  */
-public abstract class AppQueryDatabase extends ab3 {
+public abstract class AppQueryDatabase extends BaseDatabase {
     public abstract QueryDao queryDao();
 }

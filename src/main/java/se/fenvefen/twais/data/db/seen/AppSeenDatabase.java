@@ -1,11 +1,11 @@
 package se.fenvefen.twais.data.db.seen;
 
 import unnamed.SeenDao;
-import unnamed.ab3;
+import unnamed.BaseDatabase;
 
 /**
  * Database for seen items; the _Impl subclass supplies its DAO.
  */
-public abstract class AppSeenDatabase extends ab3 {
+public abstract class AppSeenDatabase extends BaseDatabase {
     public abstract SeenDao seenDao();
 }

@@ -4,10 +4,10 @@ import java.util.Map;
 import java.util.Set;
 
 /** The tables of a database, as its _Impl names them. */
-public final class au1 {
+public final class TableList {
     public final String[] tableNames;
 
-    public au1(ab3 db, Map<String, String> shadowTables, Map<String, Set<String>> viewTables, String... tableNames) {
+    public TableList(BaseDatabase db, Map<String, String> shadowTables, Map<String, Set<String>> viewTables, String... tableNames) {
         this.tableNames = tableNames;
     }
 }
