@@ -44,7 +44,7 @@ public final class ErrorMessages implements ErrorCallback, PostsLoadListener {
     public int pageSpan = 1;
     public final ListBinding binding;
     public final RecyclerView recyclerView;
-    public final PostAdapter2 adapter;
+    public final PostGridAdapter adapter;
     public String errorMessage;
     public boolean hasError;
     public boolean loaded;
@@ -57,7 +57,7 @@ public final class ErrorMessages implements ErrorCallback, PostsLoadListener {
         this.limit = limit;
         this.binding = new ListBinding(activity);
         this.recyclerView = binding.grid;
-        this.adapter = new PostAdapter2(shownPosts, this, activity.settings, activity, activityRef);
+        this.adapter = new PostGridAdapter(shownPosts, this, activity.settings, activity, activityRef);
         recyclerView.setLayoutManager(new GridController(activity, 3));
         recyclerView.setAdapter(adapter);
     }

@@ -32,7 +32,7 @@ public final class ListRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 16:
-                PostQuery2 query = (PostQuery2) arg;
+                IdPageQuery query = (IdPageQuery) arg;
                 try {
                     ApiResponse response = new RequestExecutor((AppSettings) extra)
                             .send(new ApiRequest("/notes.json?search%5Bpost_id%5D=" + query.id, "GET"));

@@ -1008,7 +1008,7 @@ public final class PostAdapter extends RecyclerView.Adapter {
                         // carry a vote body. Any other request type is ignored.
                         boolean isFavorite = request instanceof PostRequest;
                         if (!isFavorite && !(request instanceof DeleteRequest)) {
-                            if (!(request instanceof VoteRequest) && !(request instanceof VoteRequestB)) {
+                            if (!(request instanceof VoteRequest) && !(request instanceof KeepVoteRequest)) {
                                 continue;
                             }
                             JSONObject body = response.body;

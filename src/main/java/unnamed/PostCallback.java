@@ -9,7 +9,7 @@ public final class PostCallback {
     }
 
     public void onReply(ApiResponse response, ApiRequest request, Post post, PostViewHolder holder) {
-        if (response.code == 200 && response.body != null && (request instanceof VoteRequest || request instanceof VoteRequestB)) {
+        if (response.code == 200 && response.body != null && (request instanceof VoteRequest || request instanceof KeepVoteRequest)) {
             int type = new VoteResult(response.body, request, true).type;
             post.upvoted = type == 1 || type == 5;
             post.downvoted = type == 2 || type == 6;

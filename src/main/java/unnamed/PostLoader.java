@@ -46,7 +46,7 @@ public final class PostLoader {
     }
 
     /** Blocks: the pool, then its posts by pages of the site's largest size, in pool order. */
-    public void load(PostQuery2 query, String authHeader) throws IOException, JSONException {
+    public void load(IdPageQuery query, String authHeader) throws IOException, JSONException {
         RequestExecutor executor = new RequestExecutor(settings);
         JSONArray ids = body(executor.send(new ApiRequest("/pools/" + query.id + ".json", "GET"))).getJSONArray("post_ids");
         List<Integer> order = new ArrayList<>();

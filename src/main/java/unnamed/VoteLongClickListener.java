@@ -23,7 +23,7 @@ public final class VoteLongClickListener implements View.OnLongClickListener {
         // Disabled first, so toggleFavorite's auto-upvote does not vote as well.
         PostAdapter.setEnabledWithAlpha(holder.upvoteButton, false);
         try {
-            new FavoriteTask(callback, new VoteRequestB(post.id, 1), adapter.settings, holder, post, null).execute();
+            new FavoriteTask(callback, new KeepVoteRequest(post.id, 1), adapter.settings, holder, post, null).execute();
         } catch (JSONException e) {
             CrashReporter.report(e);
             PostAdapter.setEnabledWithAlpha(holder.upvoteButton, true);

@@ -20,7 +20,7 @@ import unnamed.ListRunnable;
 import unnamed.LoadingToggle;
 import unnamed.NoteItem;
 import unnamed.Post;
-import unnamed.PostQuery2;
+import unnamed.IdPageQuery;
 
 /**
  * Shows a post's image with its notes laid over it. The post comes in through pendingPost, not the
@@ -113,7 +113,7 @@ public class NotesActivity extends BaseActivity {
         Glide.with(this).load((String) post.media.url).into(imageView);
         //load the notes on a background thread
         AppSettings settings = new AppSettings(this);
-        PostQuery2 query = new PostQuery2(post.id, 0);
+        IdPageQuery query = new IdPageQuery(post.id, 0);
         Thread thread = new Thread(new ListRunnable(16, this, query, settings));
         thread.start();
     }

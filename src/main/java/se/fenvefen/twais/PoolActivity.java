@@ -41,10 +41,10 @@ import unnamed.NumberValidator;
 import unnamed.PageCallback;
 import androidx.activity.result.ActivityResultLauncher;
 import unnamed.Post;
-import unnamed.PostAdapter2;
+import unnamed.PostGridAdapter;
 import unnamed.PostDownloadTask;
 import unnamed.PostLoader;
-import unnamed.PostQuery2;
+import unnamed.IdPageQuery;
 import unnamed.PostRepository;
 import unnamed.PostsLoadListener;
 import unnamed.PoolEventListener;
@@ -59,7 +59,7 @@ import unnamed.ThemeHelper;
 public class PoolActivity extends BaseActivity
         implements PostsLoadListener, ErrorCallback, LoadingCallback, PageCallback {
 
-  public PostAdapter2 adapter;
+  public PostGridAdapter adapter;
   public static final int NO_FLAGS = 0;
   public AppSettings settings;
   public TextView titleText;
@@ -153,7 +153,7 @@ public class PoolActivity extends BaseActivity
     // order.
     if (settings == null) { settings = new AppSettings(this); }
     try {
-      loader.load(new PostQuery2(poolId, 1), settings.getAuthHeader());
+      loader.load(new IdPageQuery(poolId, 1), settings.getAuthHeader());
     } catch (IOException | JSONException e) {
       CrashReporter.report(e);
       e.printStackTrace();
@@ -217,7 +217,7 @@ public class PoolActivity extends BaseActivity
     }
     // The adapter holds this same list, so every change must be followed by a notify call.
     posts = new ArrayList<>();
-    adapter = new PostAdapter2(posts, this, settings,
+    adapter = new PostGridAdapter(posts, this, settings,
             this, new WeakReference<>(this));
     selectedPosts = new LinkedHashSet<>();
     titleText = findViewById(R.id.title_text);

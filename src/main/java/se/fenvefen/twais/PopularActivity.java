@@ -47,7 +47,7 @@ import unnamed.ErrorMessages;
 import unnamed.LoadingCallback;
 import unnamed.PostQuery;
 import unnamed.ErrorCallback;
-import unnamed.PostAdapter2;
+import unnamed.PostGridAdapter;
 import unnamed.PermissionResultCallback;
 import unnamed.BackPressHandler;
 import unnamed.PostRepository;
@@ -65,7 +65,7 @@ public class PopularActivity extends BaseActivity implements PostLoadCallback, P
 
 	public PostLoader loader;
 
-	public PostAdapter2 adapter;
+	public PostGridAdapter adapter;
 
 	public ArrayList posts;
 
@@ -176,7 +176,7 @@ public class PopularActivity extends BaseActivity implements PostLoadCallback, P
 			dateView.setOnClickListener(new ButtonClickListener(this, 3));
 			updateTypeButtonText();
 			posts = new ArrayList();
-			adapter = new PostAdapter2(posts, this, prefs, this, new WeakReference(this));
+			adapter = new PostGridAdapter(posts, this, prefs, this, new WeakReference(this));
 			loader = new PostLoader(prefs, 12);
 			selectedPosts = new LinkedList();
 

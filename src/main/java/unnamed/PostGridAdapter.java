@@ -20,14 +20,14 @@ import se.fenvefen.twais.R;
  * or toggles it while any post is selected; a long press toggles it; the info button opens the
  * post's info panel. The list is the screen's own: it notifies after each change.
  */
-public final class PostAdapter2 extends RecyclerView.Adapter<PostAdapter2.Cell> {
+public final class PostGridAdapter extends RecyclerView.Adapter<PostGridAdapter.Cell> {
     public final List<Post> posts;
     public final PostsLoadListener opener;
     public final AppSettings settings;
     public final PageCallback selection;
     public final WeakReference<? extends BaseActivity> activityRef;
 
-    public PostAdapter2(List<Post> posts, PostsLoadListener opener, AppSettings settings, PageCallback selection,
+    public PostGridAdapter(List<Post> posts, PostsLoadListener opener, AppSettings settings, PageCallback selection,
             WeakReference<? extends BaseActivity> activityRef) {
         this.posts = posts;
         this.opener = opener;
