@@ -3,13 +3,15 @@ package unnamed;
 
 import android.view.Surface;
 
+import androidx.media3.common.VideoSize;
+
 public final class PlayerImpl {
     public interface EventSender {
         void sendEvent(int event, Object payload);
     }
 
     public Object captionOutput;
-    public VideoSizeInfo videoSize;
+    public VideoSize videoSize;
     public EventSender listeners;
     public AnalyticsHub analytics;
 

@@ -1,10 +1,12 @@
 // Stand-in for the video player's internal video-size event (TaskRunnable kind 28).
 package unnamed;
 
-public final class VideoSizeEvent {
-    public final VideoSizeInfo videoSize;
+import androidx.media3.common.VideoSize;
 
-    public VideoSizeEvent(VideoSizeInfo videoSize) {
+public final class VideoSizeEvent {
+    public final VideoSize videoSize;
+
+    public VideoSizeEvent(VideoSize videoSize) {
         this.videoSize = videoSize;
     }
 }

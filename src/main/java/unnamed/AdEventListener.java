@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.text.TextUtils;
+
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
@@ -30,7 +32,7 @@ public final class AdEventListener implements AdClickListener, AdLifecycleListen
         String id = placement.id;
         // Impressions with no placement id, or with tracking disabled, are ignored. Repeated
         // impressions while active send nothing.
-        if (!TextChecks.isNullOrEmpty(id)) {
+        if (!TextUtils.isEmpty(id)) {
             if (!tracker.enabled.get()) return;
             if (!tracker.active.getAndSet(true)) {
                 AdEventSink events = tracker.events;

@@ -13,6 +13,11 @@ import android.view.Surface;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.media3.common.C;
+import androidx.media3.common.VideoSize;
+import androidx.media3.exoplayer.DecoderCounters;
+import androidx.media3.exoplayer.analytics.AnalyticsListener.EventTime;
+import androidx.media3.extractor.SeekMap;
 import androidx.media3.ui.PlayerView;
 
 import com.applovin.impl.mediation.MediationServiceImpl;
@@ -359,12 +364,12 @@ public final class TaskRunnable implements Runnable {
                 SeekMap seekMap = (SeekMap) this.extra;
                 // With headers present, the period gets an unseekable map with C.TIME_UNSET
                 // duration. durationUs and the callback still use the extracted seek map.
-                period.seekMap = period.headers == null ? seekMap : new UnseekableMap(-9223372036854775807L);
+                period.seekMap = period.headers == null ? seekMap : new SeekMap.Unseekable(C.TIME_UNSET);
                 period.durationUs = seekMap.getDurationUs();
                 int dataType = 1;
                 // Live means the stream length is unknown and the seek map has no duration. That
                 // sets data type 7 instead of 1.
-                boolean isLive = !period.lengthKnown && seekMap.getDurationUs() == -9223372036854775807L;
+                boolean isLive = !period.lengthKnown && seekMap.getDurationUs() == C.TIME_UNSET;
                 period.isLive = isLive;
                 if (isLive) {
                     dataType = 7;
@@ -484,7 +489,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 28:
                 PlayerEventRelay sizeRelay = (PlayerEventRelay) this.arg;
-                VideoSizeInfo videoSize = (VideoSizeInfo) this.extra;
+                VideoSize videoSize = (VideoSize) this.extra;
                 PlayerListener sizeListener = (PlayerListener) sizeRelay.listener;
                 PlayerImpl player = sizeListener.player;
                 // The size is stored on the player before event 25 is sent, so listeners that read
@@ -494,13 +499,13 @@ public final class TaskRunnable implements Runnable {
                 return;
             default:
                 PlayerEventRelay analyticsRelay = (PlayerEventRelay) this.arg;
-                Counters counters = (Counters) this.extra;
+                DecoderCounters counters = (DecoderCounters) this.extra;
                 // Synchronizes with the writers of the counters before they are reported.
                 synchronized (counters) {
                 }
                 PlayerListener analyticsListener = (PlayerListener) analyticsRelay.listener;
                 AnalyticsHub analytics = analyticsListener.player.analytics;
-                EventTime eventTime = analytics.createEventTime((PeriodId) analytics.periodQueue.readingPeriod);
+                EventTime eventTime = analytics.createEventTime(analytics.periodQueue.readingPeriod);
                 analytics.sendEvent(eventTime, 1020, new AnalyticsEvent(eventTime, counters, 11));
                 return;
         }

@@ -1,8 +1,0 @@
-package unnamed;
-
-public final class TextChecks {
-
-    public static boolean isNullOrEmpty(String text) {
-        return text == null || text.isEmpty();
-    }
-}
