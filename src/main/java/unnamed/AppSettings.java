@@ -70,7 +70,7 @@ public final class AppSettings {
     }
 
     /** The headers image loads send to the site. */
-    public static Headers createCacheKey(AppSettings settings) {
+    public static Headers imageHeaders(AppSettings settings) {
         LazyHeaders.Builder builder = new LazyHeaders.Builder().setHeader("User-Agent", RequestExecutor.USER_AGENT);
         String cookie = settings.getCookie();
         if (!cookie.isEmpty()) {

@@ -70,7 +70,7 @@ public final class MainListener implements SwipeRefreshLayout.OnRefreshListener,
         } else if (id == R.id.nav_download) {
             // Below Android 10, saving into Downloads needs the storage permission.
             if (Build.VERSION.SDK_INT < 29 && ContextCompat.checkSelfPermission(a, STORAGE) != 0) {
-                a.resultLauncher.launch(STORAGE);
+                a.permissionLauncher.launch(STORAGE);
             } else {
                 a.checkStorageAndDownload();
             }

@@ -28,13 +28,13 @@ public final class MediaLoadTask implements Runnable {
 
     /** The post's file when it is in the cache, else null. */
     public static File cachedFile(Post post, Context context) {
-        File file = new File(new File(context.getCacheDir(), "media"), post.id + "." + post.media.kind);
+        File file = new File(new File(context.getCacheDir(), "media"), post.id + "." + post.media.ext);
         return file.exists() ? file : null;
     }
 
     @Override
     public void run() {
-        File file = new File(new File(context.getCacheDir(), "media"), post.id + "." + post.media.kind);
+        File file = new File(new File(context.getCacheDir(), "media"), post.id + "." + post.media.ext);
         // Read under another name first, so that a part is never taken for the file.
         File part = new File(file.getPath() + ".part");
         boolean loaded = false;

@@ -27,7 +27,7 @@ public final class PoolEventListener implements NavigationBarView.OnItemSelected
             if (Build.VERSION.SDK_INT >= 29 || activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 activity.downloadSelected();
             } else {
-                activity.resultLauncher.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                activity.permissionLauncher.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
         } else if (item.getItemId() == R.id.nav_clear_selection) {
             activity.clearSelection();

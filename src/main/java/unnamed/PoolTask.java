@@ -37,7 +37,7 @@ public final class PoolTask implements Runnable {
         ArrayList<Post> posts = new ArrayList<>(selected);
         int saved = 0;
         for (Post post : posts) {
-            saved += post.open(activity) ? 1 : 0;
+            saved += post.save(activity) ? 1 : 0;
         }
         String text = "Downloaded " + saved + " of " + posts.size() + " posts";
         activity.runOnUiThread(() -> MessageBar.of(activity).show(text, false));

@@ -59,7 +59,7 @@ public final class Post {
         preview = new MediaInfo(json.getJSONObject("preview"), "jpg");
         JSONObject sampleJson = json.getJSONObject("sample");
         sample = sampleJson.optBoolean("has") ? new MediaInfo(sampleJson, "jpg") : null;
-        isGif = "gif".equals(media.kind);
+        isGif = "gif".equals(media.ext);
         previewable = preview.url != null;
         JSONObject tagJson = json.getJSONObject("tags");
         ArrayList<String> tags = new ArrayList<>();
@@ -138,13 +138,13 @@ public final class Post {
      * Saves the post's file as "id.ext": into the custom save folder, else into Downloads. Blocks;
      * true when saved.
      */
-    public boolean open(Context context) {
+    public boolean save(Context context) {
         if (media.url == null) {
             return false;
         }
         AppSettings settings = new AppSettings(context);
         String folder = settings.saveFolder();
-        String name = id + "." + media.kind;
+        String name = id + "." + media.ext;
         try {
             HttpURLConnection connection = RequestExecutor.connect(media.url, settings);
             if (connection.getResponseCode() != 200) {
@@ -152,7 +152,7 @@ public final class Post {
             }
             OutputStream out;
             if (folder != null && folder.startsWith("content:")) {
-                String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(media.kind);
+                String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(media.ext);
                 DocumentFile file = DocumentFile.fromTreeUri(context, Uri.parse(folder))
                         .createFile(mime == null ? "application/octet-stream" : mime, name);
                 out = context.getContentResolver().openOutputStream(file.getUri());

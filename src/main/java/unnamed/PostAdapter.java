@@ -100,7 +100,7 @@ public final class PostAdapter extends RecyclerView.Adapter {
     public final boolean dataSaver;
     public final boolean topPreview;
     public final Headers headers;
-    public final com.bumptech.glide.load.model.Headers cacheKey;
+    public final com.bumptech.glide.load.model.Headers imageHeaders;
     public final LinkFormatter linkFormatter;
     public final int quality;
     public final boolean controlsFullscreen;
@@ -152,7 +152,7 @@ public final class PostAdapter extends RecyclerView.Adapter {
             index += 2;
         }
         headers = new Headers(namesAndValues);
-        cacheKey = settings.createCacheKey(settings);
+        imageHeaders = settings.imageHeaders(settings);
         linkFormatter = LinkFormatter.create();
         // "0" maps to quality 1, "2" maps to 3, and every other value maps to 2. A value that is
         // not a number throws NumberFormatException here.
@@ -321,7 +321,6 @@ public final class PostAdapter extends RecyclerView.Adapter {
      */
     public final void bindMedia(PostViewHolder holder, Post post, BaseActivity activity, boolean refresh) {
         int itemViewType = holder.getItemViewType();
-        com.bumptech.glide.load.model.Headers cacheKey = this.cacheKey;
         if (itemViewType != 0) {
             if (itemViewType != 1) {
                 if (itemViewType != 2) {
@@ -427,7 +426,7 @@ public final class PostAdapter extends RecyclerView.Adapter {
             }
             loadMediaAsync(activity, gifHolder, post);
             ((RequestBuilder) ((RequestBuilder) Glide.with(activity)
-                    .load(new GlideUrl((String) post.media.url, cacheKey)).apply(glideOptions).dontAnimate())
+                    .load(new GlideUrl((String) post.media.url, imageHeaders)).apply(glideOptions).dontAnimate())
                     .fitCenter())
                     .listener(new GlideCallbackAdapter(position, activity, this, gifHolder)).into(imageView);
             return;
@@ -488,7 +487,7 @@ public final class PostAdapter extends RecyclerView.Adapter {
                 imageView.getLayoutParams().height = height;
             }
             imageView.setVisibility(0);
-            Glide.with(activity).load(new GlideUrl((String) post.previewSource().url, cacheKey))
+            Glide.with(activity).load(new GlideUrl((String) post.previewSource().url, imageHeaders))
                     .listener(new GlideLoadListener(this, imageHolder, position, activity, refresh)).into(imageView);
             return;
         }
@@ -523,7 +522,7 @@ public final class PostAdapter extends RecyclerView.Adapter {
         if (post.isGif) {
             return 1;
         }
-        return MediaTypes.typeOf(post.media.kind);
+        return MediaTypes.typeOf(post.media.ext);
     }
 
     public final void bindThumbnail(PostViewHolder holder, Post post, PostActivity activity) {
@@ -543,10 +542,9 @@ public final class PostAdapter extends RecyclerView.Adapter {
             // Image holders use the preview URL for the thumbnail. GIF and video holders use the
             // full file URL.
             String url = holder instanceof ImageViewHolder ? (String) post.previewSource().url : (String) post.media.url;
-            com.bumptech.glide.load.model.Headers cacheKey = this.cacheKey;
             RequestBuilder request = Glide.with(activity)
-                    .load(new GlideUrl(url, cacheKey)).dontAnimate();
-            request.apply(new RequestOptions().transform(new CenterCrop())).into(holder.thumbnailFull);
+                    .load(new GlideUrl(url, imageHeaders)).dontAnimate();
+            request.apply(new RequestOptions().transform(new CenterCrop())).into(holder.backdrop);
             holder.touchArea.setOnTouchListener(new TouchListener(0));
             if (topPreview) {
                 thumbnail.setVisibility(4);
@@ -560,7 +558,7 @@ public final class PostAdapter extends RecyclerView.Adapter {
                 fadeOut.setFillAfter(true);
                 holder.scrollView.setOnScrollChangeListener(new ScrollListener(holder, activity, post, fadeOut, fadeIn));
                 RequestBuilder previewRequest = Glide.with(activity)
-                        .load(new GlideUrl(url, cacheKey)).centerCrop();
+                        .load(new GlideUrl(url, imageHeaders)).centerCrop();
                 DrawableTransitionOptions transition = DrawableTransitionOptions.withCrossFade(600);
                 previewRequest.transition(transition).into(thumbnail);
             }
@@ -622,7 +620,7 @@ public final class PostAdapter extends RecyclerView.Adapter {
                 holder.loadingView.setVisibility(8);
                 holder.progress.setVisibility(8);
             }
-            // A banned post shows its status instead of media. So does a preview URL that is null
+            // A deleted post shows its status instead of media. So does a preview URL that is null
             // or does not start with "http". Only a post that passes both checks gets media bound.
             if (post.state.deleted) {
                 setStatusText(holder, true, activity.getString(2132017936), activity);
@@ -657,7 +655,7 @@ public final class PostAdapter extends RecyclerView.Adapter {
             }
             tagsView.setText(builder.toString());
             holder.idView.setText(activity.getString(2132017950, Integer.valueOf(post.id)));
-            holder.scoreView.setText(String.valueOf(post.favCount));
+            holder.favCountView.setText(String.valueOf(post.favCount));
             Score score = post.score;
             bindScores(score.up, score.down, holder);
             String rating = post.rating;
@@ -718,7 +716,7 @@ public final class PostAdapter extends RecyclerView.Adapter {
                 }
             }
             ViewCompat.setOnApplyWindowInsetsListener(divider, new InsetsListener(23));
-            ViewCompat.setOnApplyWindowInsetsListener(thumbnail, new ActivityListener(activity, 2));
+            ViewCompat.setOnApplyWindowInsetsListener(thumbnail, new MarginInsetsListener(activity, 2));
             // The touch area is shown and given insets only on API 35 and above. Below that it is
             // hidden.
             if (Build.VERSION.SDK_INT >= 35) {
@@ -859,8 +857,8 @@ public final class PostAdapter extends RecyclerView.Adapter {
             imageManager.clear(holder.imageView);
             RequestManager thumbnailManager = Glide.with(activity);
             thumbnailManager.clear(holder.thumbnail);
-            RequestManager thumbnailFullManager = Glide.with(activity);
-            thumbnailFullManager.clear(holder.thumbnailFull);
+            RequestManager backdropManager = Glide.with(activity);
+            backdropManager.clear(holder.backdrop);
             if (isImage) {
                 RequestManager imageFullManager = Glide.with(activity);
                 SubsamplingScaleImageView imageFull = ((ImageViewHolder) holder).imageFull;
@@ -1021,7 +1019,7 @@ public final class PostAdapter extends RecyclerView.Adapter {
                                 setDownvoteIcon(holder.downvoteButton, type == 2 || type == 6);
                                 int up = result.up;
                                 int down = result.down;
-                                post.score = new Score(up, down, result.extra, false);
+                                post.score = new Score(up, down, result.score, false);
                                 bindScores(up, down, holder);
                                 int typeIndex = QualityUtils.indexOf(type);
                                 if (typeIndex == 0) {
@@ -1056,7 +1054,7 @@ public final class PostAdapter extends RecyclerView.Adapter {
                             post.favCount--;
                             post.favorited = false;
                         }
-                        holder.scoreView.setText(String.valueOf(post.favCount));
+                        holder.favCountView.setText(String.valueOf(post.favCount));
                         Score score = post.score;
                         bindScores(score.up, score.down, holder);
                         setFavoriteIcon(holder.favoriteButton, isFavorite);

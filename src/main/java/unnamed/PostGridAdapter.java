@@ -85,7 +85,7 @@ public final class PostGridAdapter extends RecyclerView.Adapter<PostGridAdapter.
         // Glide refuses a destroyed activity.
         if (activity != null && !activity.isDestroyed()) {
             String url = post.previewSource().url;
-            Glide.with(activity).load(url == null ? null : new GlideUrl(url, AppSettings.createCacheKey(settings)))
+            Glide.with(activity).load(url == null ? null : new GlideUrl(url, AppSettings.imageHeaders(settings)))
                     .centerCrop().into(cell.image);
         }
     }

@@ -15,7 +15,7 @@ public final class PostState {
     }
 
     /** Whether the post is flagged, for the info panel's flags line. */
-    public boolean hasComments() {
+    public boolean isFlagged() {
         return flagged;
     }
 }

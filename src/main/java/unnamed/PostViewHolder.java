@@ -27,9 +27,9 @@ public class PostViewHolder extends RecyclerView.ViewHolder {
     public final FrameLayout overlayLayout;
     public final ViewGroup bodyContainer, contentContainer, tagsContainer, expandTagsContainer;
     public final ScrollView scrollView;
-    public final ImageView thumbnail, thumbnailFull;
+    public final ImageView thumbnail, backdrop;
     public final ProgressBar progress;
-    public final TextView statusText, title, idView, positionView, upScore, downScore, scoreView, description, expandButtonText,
+    public final TextView statusText, title, idView, positionView, upScore, downScore, favCountView, description, expandButtonText,
             tagsView;
     public final ImageButton upvoteButton, downvoteButton, favoriteButton;
     public final Button reportButton, commentsButton, tagsButton;
@@ -47,7 +47,7 @@ public class PostViewHolder extends RecyclerView.ViewHolder {
         divider = view.findViewById(R.id.post_divider);
         scrollView = view.findViewById(R.id.post_scroll);
         thumbnail = view.findViewById(R.id.post_thumbnail);
-        thumbnailFull = view.findViewById(R.id.post_backdrop);
+        backdrop = view.findViewById(R.id.post_backdrop);
         touchArea = view.findViewById(R.id.post_touch_area);
         snackbarAnchor = view.findViewById(R.id.post_snackbar_anchor);
         statusLayout = view.findViewById(R.id.post_status_layout);
@@ -67,7 +67,7 @@ public class PostViewHolder extends RecyclerView.ViewHolder {
         downScore = view.findViewById(R.id.post_down_score);
         upLabel = view.findViewById(R.id.post_up_label);
         downLabel = view.findViewById(R.id.post_down_label);
-        scoreView = view.findViewById(R.id.post_fav_count);
+        favCountView = view.findViewById(R.id.post_fav_count);
         shareButton = view.findViewById(R.id.post_share);
         saveButton = view.findViewById(R.id.post_save);
         commentDivider = view.findViewById(R.id.post_comments);

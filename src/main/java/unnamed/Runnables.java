@@ -33,7 +33,7 @@ public final class Runnables implements Runnable {
                 }
                 int saved = 0;
                 for (Post post : selected) {
-                    saved += post.open(a) ? 1 : 0;
+                    saved += post.save(a) ? 1 : 0;
                 }
                 int done = saved;
                 a.runOnUiThread(() -> {

@@ -37,7 +37,7 @@ public final class SectionToggleListener implements View.OnClickListener {
         boolean open = list.getChildCount() == 0;
         list.removeAllViews();
         (tags ? holder.expandTagsArrow : holder.expandDescArrow).setRotation(open ? 180.0F : 0.0F);
-        List<String> lines = tags ? post.state.tags : Arrays.asList(post.getDate(), post.media.width + " x " + post.media.height, post.media.kind);
+        List<String> lines = tags ? post.state.tags : Arrays.asList(post.getDate(), post.media.width + " x " + post.media.height, post.media.ext);
         for (int i = 0; open && i < lines.size(); i++) {
             TextView text = new TextView(activity);
             text.setText(lines.get(i));

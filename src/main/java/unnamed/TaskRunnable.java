@@ -337,7 +337,7 @@ public final class TaskRunnable implements Runnable {
             case 13:
                 Post openedPost = (Post) this.arg;
                 BaseActivity hostActivity = (BaseActivity) this.extra;
-                openedPost.open(hostActivity);
+                openedPost.save(hostActivity);
                 EventRelay.refresh(hostActivity);
                 return;
             case 14:

@@ -79,6 +79,6 @@ public class RequestTest extends SiteTest {
         assertEquals(1, first.type);
         assertEquals(13, first.up);
         assertEquals(3, second.type);
-        assertEquals(12, second.extra);
+        assertEquals(12, second.score);
     }
 }

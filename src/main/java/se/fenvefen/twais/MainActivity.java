@@ -111,7 +111,7 @@ import unnamed.PageAdapter;
 import unnamed.PageCallback;
 import unnamed.PageInfoUpdater;
 import unnamed.PageJumpListener;
-import unnamed.PageTransformer;
+import unnamed.PaddingInsetsListener;
 import unnamed.PagerCallback;
 import androidx.activity.result.ActivityResultLauncher;
 import unnamed.PermissionResultCallback;
@@ -178,7 +178,7 @@ public class MainActivity extends BaseActivity implements LoadingCallback, PageC
     public int currentIndex;
     public int menuState;
     public long lastRefreshTime;
-    public final ActivityResultLauncher<String> resultLauncher;
+    public final ActivityResultLauncher<String> permissionLauncher;
     public final BackPressHandler backCallback;
 
     static {
@@ -200,7 +200,7 @@ public class MainActivity extends BaseActivity implements LoadingCallback, PageC
         this.lastRefreshTime = 0L;
         // Registered in the constructor, because AndroidX accepts result registrations only before
         // the activity reaches STARTED.
-        this.resultLauncher = this.registerForActivityResult(new ActivityResultContracts.RequestPermission(), new MainListener(this, 7));
+        this.permissionLauncher = this.registerForActivityResult(new ActivityResultContracts.RequestPermission(), new MainListener(this, 7));
         this.backCallback = new BackPressHandler(this, 3);
     }
 
@@ -249,7 +249,7 @@ public class MainActivity extends BaseActivity implements LoadingCallback, PageC
             parentIdText.setText(activity.getString(2132017945));
         }
 
-        if (state.hasComments()) {
+        if (state.isFlagged()) {
             flagsText.setVisibility(View.VISIBLE);
             flagsText.setText(activity.getString(2132017942));
         }
@@ -968,7 +968,7 @@ public class MainActivity extends BaseActivity implements LoadingCallback, PageC
         this.pagerView.setAdapter(this.pagerAdapter);
         this.pagerView.setUserInputEnabled(!this.settings.isSwipeLocked());
         ViewPager2 pager = this.pagerView;
-        PageTransformer transformer = new PageTransformer(2);
+        PaddingInsetsListener transformer = new PaddingInsetsListener(2);
         ViewCompat.setOnApplyWindowInsetsListener(pager, transformer);
         AppBarLayout appBar = (AppBarLayout) this.findViewById(2131361900);
         RelativeLayout toolbar = (RelativeLayout) this.findViewById(2131362740);

@@ -54,7 +54,7 @@ public class PinCodeActivity extends BaseActivity {
   public boolean requireAuth = false;
   public boolean fromSettings = false;
   public AppSettings settings;
-  public BiometricPrompt biometricHelper;
+  public BiometricPrompt prompt;
   public PromptInfo promptInfo;
   public TextView usePasswordText;
   /**
@@ -102,10 +102,9 @@ public class PinCodeActivity extends BaseActivity {
    * is saved, since fragment transactions can't be committed after that.
    */
   public final void startBiometricPrompt() {
-    BiometricPrompt helper = biometricHelper;
     PromptInfo info = promptInfo;
     if (info != null) {
-      helper.authenticate(info);
+      prompt.authenticate(info);
       return;
     }
     Log.e("BiometricPrompt", "PromptInfo cannot be null.");
@@ -210,7 +209,7 @@ public class PinCodeActivity extends BaseActivity {
         Log.e("BiometricPrompt", "Executor must not be null.");
         return;
       } else {
-          biometricHelper = new BiometricPrompt(this, executor, callback);
+          prompt = new BiometricPrompt(this, executor, callback);
           String description = "Biometric login";
           if (TextUtils.isEmpty(description)) {
             Log.e("BiometricPrompt", "Title must be set and non-empty.");

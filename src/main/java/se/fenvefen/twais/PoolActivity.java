@@ -123,7 +123,7 @@ public class PoolActivity extends BaseActivity
   /**
    * Registered as a field, before the activity starts, which result registration requires.
    */
-  public final ActivityResultLauncher<String> resultLauncher =
+  public final ActivityResultLauncher<String> permissionLauncher =
           registerForActivityResult(new ActivityResultContracts.RequestPermission(), new PoolEventListener(this));
 
   /**

@@ -17,7 +17,7 @@ import unnamed.ThemeHelper;
 public class WebViewActivity extends BaseActivity {
     public static final int DEFAULT_MODE = 0;
 
-    public AppSettings appLock;
+    public AppSettings settings;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -34,7 +34,7 @@ public class WebViewActivity extends BaseActivity {
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setUserAgentString("The Wolf's AI Stash beta-4.16.4 (by SampleAuthor)");;
-        appLock = new AppSettings(this);
+        settings = new AppSettings(this);
         webView.loadUrl("https://e6ai.net");
 
         closeBtn.setOnClickListener(new ClickAction(this, 16));

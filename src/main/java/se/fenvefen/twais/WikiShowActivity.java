@@ -36,7 +36,7 @@ public class WikiShowActivity extends BaseActivity implements ErrorCallback {
 
     public String pageTitle;
     public WikiLoader loader;
-    public AppSettings appLockHelper;
+    public AppSettings settings;
 
     public ProgressBar progressBar;
     public TextView statusView;
@@ -53,7 +53,7 @@ public class WikiShowActivity extends BaseActivity implements ErrorCallback {
 
         if (Intent.ACTION_VIEW.equals(action)){
             // Opened from a link: ask for the PIN first when the app lock is active
-            if (appLockHelper.isPinEnabled() && appLockHelper.isPinOnLinksEnabled()) {
+            if (settings.isPinEnabled() && settings.isPinOnLinksEnabled()) {
                 // Request code 2 is matched in onActivityResult, where result 23 from the PIN
                 // screen closes this activity.
                 startActivityForResult(new Intent(this, PinCodeActivity.class)
@@ -70,7 +70,7 @@ public class WikiShowActivity extends BaseActivity implements ErrorCallback {
     @Override
     public final void loadPosts() {
         try {
-            loader.request(new WikiRequest(pageTitle), appLockHelper.isLoggedIn(), appLockHelper);
+            loader.request(new WikiRequest(pageTitle), settings.isLoggedIn(), settings);
         }
         catch (IOException | JSONException exception) {
             // On failure the error is reported, then loading is switched off and the error is
@@ -96,7 +96,7 @@ public class WikiShowActivity extends BaseActivity implements ErrorCallback {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wiki_show);
 
-        appLockHelper = new AppSettings(this);
+        settings = new AppSettings(this);
         Bundle args = getIntent().getExtras();
         String pathSegment = resolveTitle(getIntent());
         // A title from the link wins over the "w" extra.

@@ -143,15 +143,15 @@ public class PostActivityTest extends SiteTest {
         int count = post.favCount;
         snack(holder, holder.favoriteButton, "Added to favourites");
         assertTrue(post.favorited);
-        assertEquals(String.valueOf(count + 1), holder.scoreView.getText().toString());
+        assertEquals(String.valueOf(count + 1), holder.favCountView.getText().toString());
         // The site has it already: 423 marks it favourite without counting it again.
         post.favorited = false;
         snack(holder, holder.favoriteButton, "Already in your favourites");
         assertTrue(post.favorited);
-        assertEquals(String.valueOf(count + 1), holder.scoreView.getText().toString());
+        assertEquals(String.valueOf(count + 1), holder.favCountView.getText().toString());
         snack(holder, holder.favoriteButton, "Removed from favourites");
         assertFalse(post.favorited);
-        assertEquals(String.valueOf(count), holder.scoreView.getText().toString());
+        assertEquals(String.valueOf(count), holder.favCountView.getText().toString());
     }
 
     @Test
