@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.text.format.DateUtils;
 import android.view.View;
 
 import androidx.appcompat.view.ContextThemeWrapper;
@@ -32,7 +33,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 return;
             case 1:
             case 2:
-                activity.selectedTimeMillis += (kind == 1 ? -1 : 1) * 86400000L;
+                activity.selectedTimeMillis += (kind == 1 ? -1 : 1) * DateUtils.DAY_IN_MILLIS;
                 activity.updateDateDisplay(true);
                 return;
             case 3:

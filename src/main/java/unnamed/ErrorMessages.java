@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -97,7 +98,7 @@ public final class ErrorMessages implements ErrorCallback, PostsLoadListener {
         activity.runOnUiThread(() -> {
             posts.addAll(result);
             loaded = true;
-            binding.progressBar.setVisibility(8);
+            binding.progressBar.setVisibility(View.GONE);
             applyFilters(activity.settings.getPostFilter(), activity.settings.getRatingFilter(), activity.settings.getSortFilter(), true);
         });
     }
@@ -123,7 +124,7 @@ public final class ErrorMessages implements ErrorCallback, PostsLoadListener {
             shownPosts.sort(Comparator.comparing(post -> ratingBit(post) != 1 << (sortFilter - 1)));
         }
         adapter.notifyDataSetChanged();
-        binding.emptyText.setVisibility(loaded && posts.isEmpty() ? 0 : 8);
+        binding.emptyText.setVisibility(loaded && posts.isEmpty() ? View.VISIBLE : View.GONE);
         MainActivity activity = activityRef.get();
         if (notify && activity != null) {
             activity.pagerAdapter.listener.pageLoaded(this);

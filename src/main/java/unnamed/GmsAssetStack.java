@@ -41,7 +41,7 @@ public final class GmsAssetStack extends BasicNetwork {
     @Override
     public NetworkResponse performRequest(Request<?> request) throws VolleyError {
         // Requests of method 0 whose URL matches the configured pattern try the gmscore loader first.
-        if (request.getMethod() == 0
+        if (request.getMethod() == Request.Method.GET
                 && Pattern.matches(
                 (String) ConfigRegistry.INSTANCE.flags.get(ConfigFlags.assetUrlPattern), request.getUrl())) {
             // Pattern.matches requires the whole URL to match. Status 0 is

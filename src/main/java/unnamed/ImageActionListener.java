@@ -49,9 +49,9 @@ public final class ImageActionListener implements View.OnClickListener {
             adapter.players.put(position, player);
         }
         holder.videoPlayer.setPlayer(player);
-        holder.videoPlayer.setVisibility(0);
-        holder.videoThumb.setVisibility(8);
-        holder.videoOverlay.setVisibility(8);
+        holder.videoPlayer.setVisibility(View.VISIBLE);
+        holder.videoThumb.setVisibility(View.GONE);
+        holder.videoOverlay.setVisibility(View.GONE);
         player.play();
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 
 /** A page's full image is ready: the preview under it goes; if the file can't be read, the preview stays. */
@@ -15,15 +17,15 @@ public final class ImageEventListener extends SubsamplingScaleImageView.DefaultO
     @Override
     public void onReady() {
         if (holder.getBindingAdapterPosition() == position) {
-            holder.imageView.setVisibility(8);
+            holder.imageView.setVisibility(View.GONE);
         }
     }
 
     @Override
     public void onImageLoadError(Exception e) {
         if (holder.getBindingAdapterPosition() == position) {
-            holder.imageFull.setVisibility(8);
-            holder.imageView.setVisibility(0);
+            holder.imageFull.setVisibility(View.GONE);
+            holder.imageView.setVisibility(View.VISIBLE);
         }
     }
 }

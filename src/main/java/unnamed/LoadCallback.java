@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 /** Takes a finished MediaLoadTask back to its page, if the page still shows that post: the cached file replaces the preview. */
 public final class LoadCallback {
     private final PostAdapter adapter;
@@ -18,8 +20,8 @@ public final class LoadCallback {
     public void done(boolean loaded) {
         activity.runOnUiThread(() -> {
             if (adapter.isActivityAlive() && holder.getBindingAdapterPosition() == position) {
-                holder.progress.setVisibility(8);
-                holder.loadingView.setVisibility(8);
+                holder.progress.setVisibility(View.GONE);
+                holder.loadingView.setVisibility(View.GONE);
                 if (loaded) {
                     adapter.bindMedia(holder, (Post) adapter.posts.get(position), activity, true);
                 }

@@ -1,7 +1,9 @@
 package unnamed;
 
+import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -26,7 +28,6 @@ import se.fenvefen.twais.SavedSearchesActivity;
  */
 public final class MainListener implements SwipeRefreshLayout.OnRefreshListener, DialogInterface.OnClickListener,
         BottomNavigationView.OnNavigationItemSelectedListener, PopupMenu.OnMenuItemClickListener, ActivityResultCallback<Boolean> {
-    static final String STORAGE = "android.permission.WRITE_EXTERNAL_STORAGE";
     static final int[] POST_FILTER_IDS = {R.id.filter_safe, R.id.filter_questionable, R.id.filter_explicit};
     static final int[] RATING_IDS = {R.id.display_all, R.id.display_safe, R.id.display_questionable, R.id.display_explicit};
     static final int[] SORT_IDS = {R.id.sort_default, R.id.sort_safe, R.id.sort_questionable, R.id.sort_explicit};
@@ -69,8 +70,8 @@ public final class MainListener implements SwipeRefreshLayout.OnRefreshListener,
             a.clearSelection();
         } else if (id == R.id.nav_download) {
             // Below Android 10, saving into Downloads needs the storage permission.
-            if (Build.VERSION.SDK_INT < 29 && ContextCompat.checkSelfPermission(a, STORAGE) != 0) {
-                a.permissionLauncher.launch(STORAGE);
+            if (Build.VERSION.SDK_INT < 29 && ContextCompat.checkSelfPermission(a, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                a.permissionLauncher.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             } else {
                 a.checkStorageAndDownload();
             }

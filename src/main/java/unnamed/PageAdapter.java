@@ -26,7 +26,7 @@ public final class PageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         FrameLayout frame = new FrameLayout(parent.getContext());
-        frame.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        frame.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return new RecyclerView.ViewHolder(frame) {
         };
     }
@@ -39,7 +39,7 @@ public final class PageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             ((ViewGroup) root.getParent()).removeView(root);
         }
         ((FrameLayout) holder.itemView).removeAllViews();
-        ((FrameLayout) holder.itemView).addView(root, -1, -1);
+        ((FrameLayout) holder.itemView).addView(root, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         if (enabled && !page.loaded) {
             PostRepository.getInstance().requestLoad(page);
         }

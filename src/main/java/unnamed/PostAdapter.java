@@ -34,15 +34,12 @@ import coil.request.ImageRequest;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.DecodeFormat;
-import com.bumptech.glide.load.Option;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.Downsampler;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.load.resource.gif.GifOptions;
-import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
@@ -51,7 +48,6 @@ import java.io.File;
 import java.lang.ref.WeakReference;
 import java.net.Authenticator;
 import java.net.Proxy;
-import java.util.AbstractList;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
@@ -123,11 +119,9 @@ public final class PostAdapter extends RecyclerView.Adapter {
         expandDescription = settings.prefs().getBoolean("post_expand_description", true);
         this.settings = settings;
         bitmapCache = new LruCache(20);
-        BaseRequestOptions options = new RequestOptions();
-        Option decodeFormatOption = Downsampler.DECODE_FORMAT;
         // RGB_565 uses 2 bytes per pixel instead of 4 for ARGB_8888, with no alpha channel.
         DecodeFormat format = DecodeFormat.PREFER_RGB_565;
-        glideOptions = (RequestOptions) options.set(decodeFormatOption, format).set(GifOptions.DECODE_FORMAT, format);
+        glideOptions = new RequestOptions().set(Downsampler.DECODE_FORMAT, format).set(GifOptions.DECODE_FORMAT, format);
         this.dataSaver = settings.prefs().getBoolean("post_data_saver", false);
         topPreview = settings.prefs().getBoolean("post_top_preview", true);
         HashMap headerMap = new HashMap<>(3);
@@ -294,7 +288,6 @@ public final class PostAdapter extends RecyclerView.Adapter {
 
     public final void downloadPost(Post post, View view, PostViewHolder holder) {
         BaseActivity activity = (BaseActivity) activityRef.get();
-        AppSettings settings = this.settings;
         // The custom folder option is on but no folder has been chosen, so the folder prompt is
         // shown and nothing is saved. The snackbar below appears in both branches.
         if (settings.prefs().getBoolean("storage_custom_folder_enabled", false)
@@ -336,7 +329,7 @@ public final class PostAdapter extends RecyclerView.Adapter {
                 videoOverlay.setVisibility(0);
                 videoHolder.videoPlayer.setVisibility(8);
                 sizeMediaToAspect(post, videoHolder, activity);
-                ((RequestBuilder) Glide.with(activity).load((String) post.previewSource().url)
+                ((RequestBuilder) Glide.with(activity).load(post.previewSource().url)
                         .centerCrop()).into(videoOverlay);
                 videoThumb.setOnClickListener(new ImageActionListener(this, videoHolder, activity, post));
                 ImageActionListener playListener = new ImageActionListener(this, videoHolder, post, activity);
@@ -425,8 +418,8 @@ public final class PostAdapter extends RecyclerView.Adapter {
                 return;
             }
             loadMediaAsync(activity, gifHolder, post);
-            ((RequestBuilder) ((RequestBuilder) Glide.with(activity)
-                    .load(new GlideUrl((String) post.media.url, imageHeaders)).apply(glideOptions).dontAnimate())
+            ((RequestBuilder) Glide.with(activity)
+                    .load(new GlideUrl(post.media.url, imageHeaders)).apply(glideOptions).dontAnimate()
                     .fitCenter())
                     .listener(new GlideCallbackAdapter(position, activity, this, gifHolder)).into(imageView);
             return;
@@ -487,7 +480,7 @@ public final class PostAdapter extends RecyclerView.Adapter {
                 imageView.getLayoutParams().height = height;
             }
             imageView.setVisibility(0);
-            Glide.with(activity).load(new GlideUrl((String) post.previewSource().url, imageHeaders))
+            Glide.with(activity).load(new GlideUrl(post.previewSource().url, imageHeaders))
                     .listener(new GlideLoadListener(this, imageHolder, position, activity, refresh)).into(imageView);
             return;
         }
@@ -541,7 +534,7 @@ public final class PostAdapter extends RecyclerView.Adapter {
             thumbnail.setImageDrawable(null);
             // Image holders use the preview URL for the thumbnail. GIF and video holders use the
             // full file URL.
-            String url = holder instanceof ImageViewHolder ? (String) post.previewSource().url : (String) post.media.url;
+            String url = holder instanceof ImageViewHolder ? post.previewSource().url : post.media.url;
             RequestBuilder request = Glide.with(activity)
                     .load(new GlideUrl(url, imageHeaders)).dontAnimate();
             request.apply(new RequestOptions().transform(new CenterCrop())).into(holder.backdrop);
@@ -646,7 +639,7 @@ public final class PostAdapter extends RecyclerView.Adapter {
             }
             TextView tagsView = holder.tagsView;
             StringBuilder builder = new StringBuilder();
-            Iterator iterator = ((AbstractList) post.state.tags).iterator();
+            Iterator iterator = post.state.tags.iterator();
             while (iterator.hasNext()) {
                 builder.append((String) iterator.next());
                 if (iterator.hasNext()) {
@@ -853,22 +846,17 @@ public final class PostAdapter extends RecyclerView.Adapter {
         // Glide refuses to start or clear requests for a destroyed activity. Clearing is therefore
         // skipped while the activity is finishing or gone.
         if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
-            RequestManager imageManager = Glide.with(activity);
-            imageManager.clear(holder.imageView);
-            RequestManager thumbnailManager = Glide.with(activity);
-            thumbnailManager.clear(holder.thumbnail);
-            RequestManager backdropManager = Glide.with(activity);
-            backdropManager.clear(holder.backdrop);
+            Glide.with(activity).clear(holder.imageView);
+            Glide.with(activity).clear(holder.thumbnail);
+            Glide.with(activity).clear(holder.backdrop);
             if (isImage) {
-                RequestManager imageFullManager = Glide.with(activity);
                 SubsamplingScaleImageView imageFull = ((ImageViewHolder) holder).imageFull;
-                imageFullManager.clear(imageFull);
+                Glide.with(activity).clear(imageFull);
                 return;
             }
             if (holder instanceof GifViewHolder) {
-                RequestManager gifManager = Glide.with(activity);
                 ImageView gifImage = ((GifViewHolder) holder).gifImage;
-                gifManager.clear(gifImage);
+                Glide.with(activity).clear(gifImage);
             }
         }
     }

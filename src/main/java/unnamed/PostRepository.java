@@ -19,7 +19,7 @@ public final class PostRepository {
     public final int kind;
     public SQLiteDatabase db;
     public MessageBar owner;
-    public Object executor;
+    public ScheduledExecutorService executor;
     public final LinkedBlockingQueue<ErrorCallback> pending = new LinkedBlockingQueue<>();
     public int status;
     public int page;
@@ -47,7 +47,7 @@ public final class PostRepository {
 
     // TaskRunnable kind 17 waits on the scheduled loop and starts a fresh one if it dies.
     public void startScheduler() {
-        ScheduledFuture future = ((ScheduledExecutorService) executor).scheduleWithFixedDelay(() -> {
+        ScheduledFuture future = executor.scheduleWithFixedDelay(() -> {
             ErrorCallback screen = pending.poll();
             if (screen != null) {
                 screen.loadPosts();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import se.fenvefen.twais.MainActivity;
 
 /**
@@ -16,7 +18,7 @@ public final class RefreshCallback {
 
     public void onRefreshed(ApiResponse response) {
         boolean refused = response.code == 401;
-        activity.loginButton.setVisibility(refused ? 0 : 8);
+        activity.loginButton.setVisibility(refused ? View.VISIBLE : View.GONE);
         if (notify && response.code != 200) {
             MessageBar.of(activity).show(ErrorMessages.format(String.valueOf(response.code), response.message, activity), true);
         }

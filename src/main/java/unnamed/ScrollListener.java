@@ -21,7 +21,7 @@ public final class ScrollListener implements View.OnScrollChangeListener {
     public void onScrollChange(View view, int x, int y, int oldX, int oldY) {
         int edge = holder.bodyContainer.getHeight();
         if (y > edge != oldY > edge) {
-            holder.thumbnail.setVisibility(0);
+            holder.thumbnail.setVisibility(View.VISIBLE);
             holder.thumbnail.startAnimation(y > edge ? fadeIn : fadeOut);
         }
     }

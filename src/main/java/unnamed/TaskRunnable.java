@@ -174,7 +174,6 @@ public final class TaskRunnable implements Runnable {
             case 4:
                 NotesActivity notesActivity = (NotesActivity) this.arg;
                 Exception error = (Exception) this.extra;
-                Post notesPost = NotesActivity.pendingPost;
                 MessageBar.of(notesActivity).show("Error: " + error.getMessage(), true);
                 notesActivity.finish();
                 return;
@@ -194,10 +193,9 @@ public final class TaskRunnable implements Runnable {
                         if (!ActivityUtils.isFinishingOrDestroyed(baseActivity)) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(baseActivity, 0).setTitle(baseActivity.getString(2132017860));
                             String dialogMessage = baseActivity.getString(2132017859);
-                            AlertDialog.Builder params = builder;
-                            params.setMessage(dialogMessage);
+                            builder.setMessage(dialogMessage);
                             // Not cancelable, so the dialog closes only through its two buttons.
-                            params.setCancelable(false);
+                            builder.setCancelable(false);
                             builder.setPositiveButton(baseActivity.getString(2132017854), new ClickAction(10, dialogAction, baseActivity));
                             builder.setNegativeButton(baseActivity.getString(2132017600), new ClickHandler(dialogAction, 7));
                             builder.show();
@@ -297,7 +295,6 @@ public final class TaskRunnable implements Runnable {
             case 11:
                 PostActivity postActivity = (PostActivity) this.arg;
                 SwipeRequest swipeRequest = (SwipeRequest) this.extra;
-                List<Post> cachedPosts = PostActivity.pendingPosts;
                 // When the activity is finishing or destroyed, the request is left without done().
                 if (!postActivity.isFinishing() && !postActivity.isDestroyed()) {
                     boolean backwards = swipeRequest.backwards;
@@ -330,7 +327,6 @@ public final class TaskRunnable implements Runnable {
             case 12:
                 PostActivity failedActivity = (PostActivity) this.arg;
                 JSONException jsonException = (JSONException) this.extra;
-                List<Post> cachedPostsOnError = PostActivity.pendingPosts;
                 MessageBar.of(failedActivity).show("Failed to get post: " + jsonException, true);
                 failedActivity.finish();
                 return;

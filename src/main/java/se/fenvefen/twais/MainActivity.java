@@ -1293,8 +1293,7 @@ public class MainActivity extends BaseActivity implements LoadingCallback, PageC
             // The options menu is built once, on first use, and then kept until an activity result
             // drops it.
             if (this.optionsMenu == null) {
-                ContextThemeWrapper themedContext = new ContextThemeWrapper(this, 2132083094);
-                (this.optionsMenu = new PopupMenu(themedContext, this.menuButton)).getMenuInflater()
+                (this.optionsMenu = new PopupMenu(new ContextThemeWrapper(this, 2132083094), this.menuButton)).getMenuInflater()
                         .inflate(2131689488, this.optionsMenu.getMenu());
                 this.optionsMenu.setOnMenuItemClickListener(new MainListener(this, 6));
             }

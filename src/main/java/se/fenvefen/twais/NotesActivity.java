@@ -46,7 +46,7 @@ public class NotesActivity extends BaseActivity {
         int screenWidth = this.getResources().getDisplayMetrics().widthPixels;
         // Note coordinates are in original image pixels and get scaled to the screen width. For
         // example, a 1080 px screen and a 2160 px image give 0.5, so a note at x=400 lands at 200.
-        double scaleFactor = (double) screenWidth / (double) post.media.width; //screen to original ratio
+        double scaleFactor = (double) screenWidth / post.media.width; //screen to original ratio
         LayoutInflater inflater = LayoutInflater.from(this);
         ArrayList<View> list = new ArrayList<>();
 
@@ -110,7 +110,7 @@ public class NotesActivity extends BaseActivity {
 
         // The progress bar is shown here and hidden again at the start of placeNotes.
         runOnUiThread(new LoadingToggle(this, true, 4));
-        Glide.with(this).load((String) post.media.url).into(imageView);
+        Glide.with(this).load(post.media.url).into(imageView);
         //load the notes on a background thread
         AppSettings settings = new AppSettings(this);
         IdPageQuery query = new IdPageQuery(post.id, 0);

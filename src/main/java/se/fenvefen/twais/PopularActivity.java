@@ -407,7 +407,7 @@ public class PopularActivity extends BaseActivity implements PostLoadCallback, P
 			for (Object i : posts) {
 				((Post) i).selected=true;
 				if (!selectedPosts.contains(i)) {
-					selectedPosts.add((Post) i);
+					selectedPosts.add(i);
 				}
 			}
 			// Every loaded post is marked and added to selectedPosts once, and the count view is
@@ -478,7 +478,7 @@ public class PopularActivity extends BaseActivity implements PostLoadCallback, P
 		while (posts_iterator.hasNext()) {
 			Object element = posts_iterator.next();
 			((Post) element).selected=false;
-			selectedPosts.remove((Post) element);
+			selectedPosts.remove(element);
 		}
 
 		adapter.notifyItemRangeChanged(0, posts.size());
