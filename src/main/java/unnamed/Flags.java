@@ -2,17 +2,17 @@ package unnamed;
 
 import java.util.List;
 
-/** A post's relationships: list holds the children's ids, count the parent's id (-1: none). */
+/** A post's relationships: the children's ids and the parent's id (-1: none). */
 public final class Flags {
-    public final List<Integer> list;
-    public final int count;
+    public final List<Integer> children;
+    public final int parentId;
 
-    public Flags(List<Integer> list, int count) {
-        this.list = list;
-        this.count = count;
+    public Flags(List<Integer> children, int parentId) {
+        this.children = children;
+        this.parentId = parentId;
     }
 
-    public boolean hasList() {
-        return !list.isEmpty();
+    public boolean hasChildren() {
+        return !children.isEmpty();
     }
 }

@@ -37,9 +37,9 @@ public final class Post {
     public final boolean previewable;
     public final PostState state;
     /** Children and parent. */
-    public final Flags vote;
+    public final Flags relations;
     /** Ids of the pools the post is in. */
-    public final LinkedList<Integer> votes = new LinkedList<>();
+    public final LinkedList<Integer> poolIds = new LinkedList<>();
     private final List<String> artists = new ArrayList<>();
     public Score score;
     public int favCount;
@@ -75,16 +75,16 @@ public final class Post {
         }
         JSONObject flags = json.getJSONObject("flags");
         state = new PostState(tags, flags.optBoolean("deleted"), flags.optBoolean("flagged"));
-        JSONObject relations = json.getJSONObject("relationships");
+        JSONObject relationships = json.getJSONObject("relationships");
         ArrayList<Integer> children = new ArrayList<>();
-        JSONArray childJson = relations.optJSONArray("children");
+        JSONArray childJson = relationships.optJSONArray("children");
         for (int i = 0; childJson != null && i < childJson.length(); i++) {
             children.add(childJson.getInt(i));
         }
-        vote = new Flags(children, relations.isNull("parent_id") ? -1 : relations.getInt("parent_id"));
+        relations = new Flags(children, relationships.isNull("parent_id") ? -1 : relationships.getInt("parent_id"));
         JSONArray pools = json.optJSONArray("pools");
         for (int i = 0; pools != null && i < pools.length(); i++) {
-            votes.add(pools.getInt(i));
+            poolIds.add(pools.getInt(i));
         }
         JSONObject scoreJson = json.getJSONObject("score");
         score = new Score(scoreJson.getInt("up"), scoreJson.getInt("down"), scoreJson.getInt("total"), false);
@@ -119,11 +119,11 @@ public final class Post {
 
     /** The pool ids, for the pools button. */
     public String getLabel() {
-        return joinIds(votes);
+        return joinIds(poolIds);
     }
 
     public String childrenText() {
-        return joinIds(vote.list);
+        return joinIds(relations.children);
     }
 
     private static String joinIds(List<Integer> ids) {

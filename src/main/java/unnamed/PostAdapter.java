@@ -667,13 +667,13 @@ public final class PostAdapter extends RecyclerView.Adapter {
             setFavoriteIcon(favoriteButton, post.favorited);
             setUpvoteIcon(upvoteButton, post.upvoted);
             setDownvoteIcon(downvoteButton, post.downvoted);
-            Flags flags = post.vote;
-            LinkedList votes = post.votes;
+            Flags flags = post.relations;
+            LinkedList votes = post.poolIds;
             boolean hideComments = this.hideComments;
             commentButton.setEnabled(!hideComments);
             commentButton.setVisibility(hideComments ? 8 : 0);
-            boolean hasList = flags.hasList();
-            int count = flags.count;
+            boolean hasList = flags.hasChildren();
+            int count = flags.parentId;
             // The actions row is hidden only when the post has no list, a negative count and no
             // votes. A count of 0 still shows the report button.
             if (!hasList && count < 0 && votes.isEmpty()) {
@@ -688,8 +688,8 @@ public final class PostAdapter extends RecyclerView.Adapter {
                     commentsButton.setEnabled(false);
                     commentsButton.setText("");
                 }
-                if (flags.hasList()) {
-                    List list = (List) flags.list;
+                if (flags.hasChildren()) {
+                    List list = flags.children;
                     Resources resources = activity.getResources();
                     int size = list.size();
                     tagsButton.setText(resources.getQuantityString(2131886083, size, joinWithCommas(list)));
@@ -709,7 +709,7 @@ public final class PostAdapter extends RecyclerView.Adapter {
                 }
             }
             ViewCompat.setOnApplyWindowInsetsListener(divider, new InsetsListener(23));
-            ViewCompat.setOnApplyWindowInsetsListener(thumbnail, new MarginInsetsListener(activity, 2));
+            ViewCompat.setOnApplyWindowInsetsListener(thumbnail, new ActivityListener(activity, 2));
             // The touch area is shown and given insets only on API 35 and above. Below that it is
             // hidden.
             if (Build.VERSION.SDK_INT >= 35) {

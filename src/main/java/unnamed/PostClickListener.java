@@ -29,7 +29,7 @@ public final class PostClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (kind == 7) {
-            activity.startActivity(new Intent(activity, PostActivity.class).putExtra("id", flags.count).putExtra("link", true));
+            activity.startActivity(new Intent(activity, PostActivity.class).putExtra("id", flags.parentId).putExtra("link", true));
         } else {
             PostAdapter.applyExpandState(holder, activity, holder.description.getMaxLines() != Integer.MAX_VALUE);
         }

@@ -111,7 +111,7 @@ import unnamed.PageAdapter;
 import unnamed.PageCallback;
 import unnamed.PageInfoUpdater;
 import unnamed.PageJumpListener;
-import unnamed.PaddingInsetsListener;
+import unnamed.PageTransformer;
 import unnamed.PagerCallback;
 import androidx.activity.result.ActivityResultLauncher;
 import unnamed.PermissionResultCallback;
@@ -238,13 +238,13 @@ public class MainActivity extends BaseActivity implements LoadingCallback, PageC
             commentsText.setText(activity.getString(2132017943, Integer.valueOf(commentCount)));
         }
 
-        if (post.vote.hasList()) {
+        if (post.relations.hasChildren()) {
             relationshipsText.setVisibility(View.VISIBLE);
             relationshipsText.setText(activity.getString(2132017946, post.childrenText()));
         }
 
         // The parent line shows only when parentId is zero or more.
-        if (post.vote.count >= 0) {
+        if (post.relations.parentId >= 0) {
             parentIdText.setVisibility(View.VISIBLE);
             parentIdText.setText(activity.getString(2132017945));
         }
@@ -968,7 +968,7 @@ public class MainActivity extends BaseActivity implements LoadingCallback, PageC
         this.pagerView.setAdapter(this.pagerAdapter);
         this.pagerView.setUserInputEnabled(!this.settings.isSwipeLocked());
         ViewPager2 pager = this.pagerView;
-        PaddingInsetsListener transformer = new PaddingInsetsListener(2);
+        PageTransformer transformer = new PageTransformer(2);
         ViewCompat.setOnApplyWindowInsetsListener(pager, transformer);
         AppBarLayout appBar = (AppBarLayout) this.findViewById(2131361900);
         RelativeLayout toolbar = (RelativeLayout) this.findViewById(2131362740);

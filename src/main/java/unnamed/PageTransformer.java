@@ -9,10 +9,10 @@ import androidx.core.view.WindowInsetsCompat;
  * Window inset handling of the main screen's views; kind 2 keeps the pager's content clear of the
  * system's bottom bar.
  */
-public final class PaddingInsetsListener implements OnApplyWindowInsetsListener {
+public final class PageTransformer implements OnApplyWindowInsetsListener {
     public final int kind;
 
-    public PaddingInsetsListener(int kind) {
+    public PageTransformer(int kind) {
         this.kind = kind;
     }
 

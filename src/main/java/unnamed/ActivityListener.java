@@ -9,8 +9,8 @@ import androidx.core.view.WindowInsetsCompat;
 import se.fenvefen.twais.PostActivity;
 
 /** Kind 2: keeps a page's top preview below the status bar. */
-public final class MarginInsetsListener implements OnApplyWindowInsetsListener {
-    public MarginInsetsListener(PostActivity activity, int kind) {
+public final class ActivityListener implements OnApplyWindowInsetsListener {
+    public ActivityListener(PostActivity activity, int kind) {
     }
 
     @Override
