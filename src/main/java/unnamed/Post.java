@@ -118,7 +118,7 @@ public final class Post {
     }
 
     /** The pool ids, for the pools button. */
-    public String getLabel() {
+    public String poolIdsText() {
         return joinIds(poolIds);
     }
 

@@ -681,7 +681,7 @@ public final class PostAdapter extends RecyclerView.Adapter {
             } else {
                 actionsContainer.setVisibility(0);
                 if (!votes.isEmpty()) {
-                    commentsButton.setText(activity.getResources().getQuantityString(2131886084, votes.size(), post.getLabel()));
+                    commentsButton.setText(activity.getResources().getQuantityString(2131886084, votes.size(), post.poolIdsText()));
                     commentsButton.setEnabled(true);
                     commentsButton.setOnClickListener(new ListClickListener(votes, activity, post, holder, 2));
                 } else {

@@ -436,8 +436,8 @@ public class PopularActivity extends BaseActivity implements PostLoadCallback, P
 	}
 
 	@Override
-	public final void showPostPreview(Post type) {
-		MainActivity.showPostInfo(this, type, (FrameLayout) findViewById(2131362193));
+	public final void showPostPreview(Post post) {
+		MainActivity.showPostInfo(this, post, (FrameLayout) findViewById(2131362193));
 	}
 
 	@Override
@@ -452,15 +452,15 @@ public class PopularActivity extends BaseActivity implements PostLoadCallback, P
 	}
 
 	@Override
-	public final void onPostSelected(Post type) {
-		selectedPosts.add(type);
+	public final void onPostSelected(Post post) {
+		selectedPosts.add(post);
 		selectedCountView.setText("" + selectedPosts.size());
 		selectedCountView.setVisibility(View.VISIBLE);
 	}
 
 	@Override
-	public final void onPostDeselected(Post type) {
-		selectedPosts.remove(type);
+	public final void onPostDeselected(Post post) {
+		selectedPosts.remove(post);
 		// The count view is hidden once nothing is selected.
 		if (selectedPosts.size() == 0)
 			selectedCountView.setVisibility(View.GONE);
