@@ -4,8 +4,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 /**
- * Opens the file that BaseDatabase.build named and creates each table its TableList names, one row shape for
- * all, plus a saved search's page and a followed tag's newest post id seen.
+ * Opens the file that BaseDatabase.build named and creates each table its TableList names, one
+ * row shape for all, plus a saved search's page and a followed tag's newest post id seen.
  */
 public final class DatabaseOpenHelper extends SQLiteOpenHelper {
     public final BaseDatabase database;
